@@ -1,0 +1,10 @@
+package com.brabelor.datamig.dataconvertset.service;
+
+import com.brabelor.framework.api.mvc.biz.IServiceBus;
+
+/**
+ * Declares no methods; every operation comes from IServiceBus.
+ */
+public interface IDCSZQPZService extends IServiceBus{
+	
+}

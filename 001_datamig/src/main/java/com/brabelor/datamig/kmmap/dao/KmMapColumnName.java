@@ -1,0 +1,59 @@
+package com.brabelor.datamig.kmmap.dao;
+
+/**
+ * Each constant maps a property name to a column of md_km_map; toString returns that column name,
+ * and valueOf looks constants up by their Java name, so renaming a constant breaks lookups by
+ * property name.
+ */
+public enum KmMapColumnName {
+	fACCTCODE("FACCTCODE"),
+	fACCTNAME("FACCTNAME"),
+	fACCTATTR("FACCTATTR"),
+	fAcctParent("FACCTPARENT"),
+	/**
+	 * fSETID and fJJDM both resolve to FJJDM, so either property name selects the same column.
+	 */
+	fSETID("FJJDM"),
+	fYEAR("FYEAR"),
+	fJJDM("FJJDM"),
+	c_PLAN_CODE("C_PLAN_CODE"),
+	c_KM_CODE("C_KM_CODE"),
+	c_KM_NAME("C_KM_NAME"),
+	c_DV_KM_CLS("C_DV_KM_CLS"),
+	c_DTA_CODE("C_DTA_CODE"),
+	c_DV_ISSUE_MODE("C_DV_ISSUE_MODE"),
+	c_DV_VAR_DUR("C_DV_VAR_DUR"),
+	c_DV_INVEST_CLS("C_DV_INVEST_CLS"),
+	c_PORT_CLS_CODE("C_PORT_CLS_CODE"),
+	c_DAI_CODE("C_DAI_CODE"),
+	c_CA_CODE("C_CA_CODE"),
+	c_SEC_CODE("C_SEC_CODE"),
+	c_FEE_CODE("C_FEE_CODE"),
+	c_NET_CODE("C_NET_CODE"),
+	c_MKT_CODE("C_MKT_CODE"),
+	c_SEC_VAR_CODE("C_SEC_VAR_CODE"),
+	c_DV_ACC_TYPE("C_DV_ACC_TYPE"),
+	c_DC_CODE("C_DC_CODE"),
+	c_DV_FEE_TYPE("C_DV_FEE_TYPE"),
+	c_DS_CODE("C_DS_CODE"),
+	c_TD_CHAN_CODE("C_TD_CHAN_CODE"),
+	c_DV_JD_WAY("C_DV_JD_WAY"),
+	/**
+	 * The property c_Src maps to the column SRC, without the C_ prefix that the other c_ constants
+	 * carry.
+	 */
+	c_Src("SRC"),
+	fBY("FBY"),
+	fBALDC("FBALDC");
+	
+	
+	private String value;
+
+	private KmMapColumnName(String value) {
+		this.value = value;
+	}
+
+	public String toString() {
+		return value.toString();
+	}
+}

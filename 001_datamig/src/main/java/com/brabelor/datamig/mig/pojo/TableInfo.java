@@ -1,0 +1,7 @@
+package com.brabelor.datamig.mig.pojo;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class TableInfo {
+}

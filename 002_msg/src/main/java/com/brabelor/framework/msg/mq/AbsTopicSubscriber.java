@@ -1,0 +1,14 @@
+package com.brabelor.framework.msg.mq;
+
+import com.brabelor.framework.msg.MessageConsumerSupport;
+
+/**
+ * 订阅消息的基类。
+ */
+public abstract class AbsTopicSubscriber extends MessageConsumerSupport {
+
+	public AbsTopicSubscriber(TopicNames topicName)throws MessageQueueException {
+		super(topicName);
+	}
+
+}
