@@ -1,0 +1,3 @@
+-- Stand-in for the new accounting system's tables and functions that the application reads and
+-- writes in the target database (only the columns the application uses). Run by the platform
+-- stand-in when the database pool opens; each statement may run again on an existing database.
