@@ -110,25 +110,28 @@ public class ZwhdUtil {
      * @param pstmt
      * @param paraMap
      * @param position
+     * @param isDetail 与 getWhereSql 的 isDetail 相同
      * @throws SQLException
      */
-    public static void setWhereValue(PreparedStatement pstmt, HashMap<String, Object> paraMap, int position)
+    public static void setWhereValue(PreparedStatement pstmt, HashMap<String, Object> paraMap, int position, boolean isDetail)
             throws SQLException {
     	
         if (paraMap != null) {
+            Object dzType = paraMap.get("DZ_TYPE");
+            boolean isYe = "DATA_YE".equals(dzType) || "DATA_FSE".equals(dzType), isGzb = "DATA_GZB".equals(dzType);
             if (paraMap.containsKey("C_POOL_CODE")) {
                 pstmt.setObject(position++, paraMap.get("C_POOL_CODE"));
             }
-            if (paraMap.containsKey("D_BUSI")) {
+            if (paraMap.containsKey("D_BUSI") && (isYe || isGzb || "DATA_TRADE".equals(dzType))) {
                 pstmt.setObject(position++, paraMap.get("D_BUSI"));
             }
-            if (paraMap.containsKey("C_KM_CODE")) {
+            if (isDetail && (isYe || isGzb && !paraMap.containsKey("C_KEY_CODE") && paraMap.containsKey("C_KM_CODE"))) {
                 pstmt.setObject(position++, paraMap.get("C_KM_CODE"));
             }
-            if (paraMap.containsKey("C_KEY_CODE")) {
+            if (isDetail && isGzb && paraMap.containsKey("C_KEY_CODE")) {
                 pstmt.setObject(position++, paraMap.get("C_KEY_CODE"));
             }
-            if (paraMap.containsKey("C_SEC_CODE")) {
+            if (isDetail && "DATA_TRADE".equals(dzType)) {
                 pstmt.setObject(position++, paraMap.get("C_SEC_CODE"));
             }
         }
