@@ -153,6 +153,7 @@ class SubscribeMessageHandler implements IMessageHandler {
 				sw.write("/r/n".getBytes("UTF-8"));
 				sw.write(intToBytes(data.length));
 				sw.write(data);
+				sw.flush();
 			} catch (Exception e) {
 				try {
 					sw.close();

@@ -82,13 +82,13 @@ public class P2PMessageHandler implements IMessageHandler{
         return b;  
     }  
 	private P2PClientHandler clientHandler = null;
+	private String p2pName = "";
 
 	@Override
 	public boolean cancel(Message msg){
 		boolean isStop = false;
 		if(msg.getState()==0){
-			P2PMessage pmsg = (P2PMessage)msg;
-			server.removeClientHandler(pmsg.getP2pName());
+			server.removeClientHandler(p2pName);
 			isStop = true;
 		}
 		return isStop;
@@ -97,6 +97,7 @@ public class P2PMessageHandler implements IMessageHandler{
 	public void register(Message msg) {
 		if(msg.getState()==1){
 			P2PMessage pmsg = (P2PMessage)msg;
+			p2pName = pmsg.getP2pName();
 			clientHandler = new P2PClientHandler(pmsg.getP2pName(),client);
 			server.setClientHandler(pmsg.getP2pName(), clientHandler);
 		}
