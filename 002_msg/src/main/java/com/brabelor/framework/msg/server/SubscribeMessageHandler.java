@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /*
  * Topic订阅模式只处理发布和订阅消息。
@@ -109,8 +110,8 @@ class SubscribeMessageHandler implements IMessageHandler {
 				List<YssSocket> list = null;
 				if (!subscribers.containsKey(msg.getTopic())) {
 					// 如果不存在
-					list = new ArrayList<YssSocket>();
-					subscribers.put(msg.getTopic(), list);
+					list = new CopyOnWriteArrayList<YssSocket>();
+					subscribers.putIfAbsent(msg.getTopic(), list);
 				}
 				list = subscribers.get(msg.getTopic());
 				list.add(client);
@@ -125,8 +126,8 @@ class SubscribeMessageHandler implements IMessageHandler {
 		List<YssSocket> list = null;
 		if (!publishers.containsKey(msg.getTopic())) {
 			// 如果不存在
-			list = new ArrayList<YssSocket>();
-			publishers.put(msg.getTopic(), list);
+			list = new CopyOnWriteArrayList<YssSocket>();
+			publishers.putIfAbsent(msg.getTopic(), list);
 		}
 		list = publishers.get(msg.getTopic());
 		list.add(client);
