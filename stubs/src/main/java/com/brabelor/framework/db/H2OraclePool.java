@@ -26,6 +26,10 @@ class H2OraclePool implements DbPool {
 
 	private static final Pattern PURGE = Pattern.compile("(?is)^(\\s*DROP\\s+TABLE\\s+\\S+)\\s+PURGE\\s*$");
 
+	/** INSTR(s, t, start, 1): H2's INSTR takes three arguments and, like Oracle, searches back from a negative start. */
+	private static final Pattern INSTR_FIRST = Pattern.compile(
+			"(?i)(\\bINSTR\\s*\\((?:(?:[^(),']|'[^']*')+,){2}(?:[^(),']|'[^']*')+),\\s*1\\s*\\)");
+
 	private static final String[] SETUP = {
 			"CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR \"com.brabelor.framework.db.OracleFunctions.toNumber\"",
 			"CREATE ALIAS IF NOT EXISTS MONTHS_BETWEEN FOR \"com.brabelor.framework.db.OracleFunctions.monthsBetween\"",
@@ -88,6 +92,7 @@ class H2OraclePool implements DbPool {
 	/** The statement text as H2 takes it. */
 	static String adapt(String sql) {
 		String out = TABLE_PARAM.matcher(sql).replaceAll("TABLE(COLUMN_VALUE VARCHAR = ?)");
+		out = INSTR_FIRST.matcher(out).replaceAll("$1)");
 		return PURGE.matcher(out).replaceAll("$1");
 	}
 
