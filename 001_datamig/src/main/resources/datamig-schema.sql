@@ -42,3 +42,16 @@ CREATE TABLE IF NOT EXISTS T_TRANS_SECCAT (
 	C_SUBCATNAME VARCHAR2(200),
 	C_CAT_CODE VARCHAR2(50)
 );
+
+-- Data check (SJJY): check groups (C_GROUP_CODE '[root]') and checks (C_GROUP_CODE = the group's
+-- C_CK_CODE) with the check's statement and its fix of the rows found, filled by filestore script sfgstest.
+CREATE TABLE IF NOT EXISTS T_D_CK_SJJY (
+	C_IDEN VARCHAR2(50) PRIMARY KEY,
+	C_CK_CODE VARCHAR2(50),
+	C_CK_NAME VARCHAR2(200),
+	C_CK_P_NAME VARCHAR2(200),
+	C_GROUP_CODE VARCHAR2(50),
+	C_CK_SENTENCE CLOB,
+	C_CK_HANDLE CLOB,
+	N_CHECK_STATE NUMBER(1)
+);
