@@ -4,6 +4,7 @@ import com.brabelor.datamig.datacheck.dao.DataCheckDao;
 import com.brabelor.datamig.datacheck.dao.DataCheckSqlBuilder;
 import com.brabelor.datamig.datacheck.pojo.DataCheckResult;
 import com.brabelor.datamig.dataconvert.pojo.Sql;
+import com.brabelor.framework.api.logger.LogManager;
 import com.brabelor.framework.api.logger.Logger;
 import com.brabelor.framework.db.DbPoolFactory;
 
@@ -17,7 +18,7 @@ import java.util.regex.Pattern;
  * @desc:此类用于定义对异常数据的修正处理
  */
 public class ExpDataOperProcesser {
-	private Logger logger; 
+	private Logger logger = LogManager.getLogger(this.getClass());
 	private DataCheckDao serviceDao = null;
 	
 	public ExpDataOperProcesser() throws Exception{
@@ -98,8 +99,7 @@ public class ExpDataOperProcesser {
 			}
 		}
 		
-		// A failure here is only logged and null is returned; logger is never assigned in this
-		// class, so reaching the log call would itself throw.
+		// A failure here is only logged and null is returned.
 		try{
 			expOperResult = serviceDao.update(allSqlList, allParamList);
 		}catch(Exception e){
