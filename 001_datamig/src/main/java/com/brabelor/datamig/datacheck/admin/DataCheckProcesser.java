@@ -105,7 +105,7 @@ public class DataCheckProcesser {
 					String CWJZ = getAssetNetValue(portCode, beginDate);// 财务净值
 
 					String ZCJZ = serviceDao.getAssetStatsData1(portCode,
-							beginDate, endDate);// 资产净值
+							beginDate, beginDate);// 资产净值
 
 					BigDecimal a = new BigDecimal(CWJZ);
 					BigDecimal b = new BigDecimal(ZCJZ);
@@ -138,7 +138,8 @@ public class DataCheckProcesser {
 						endDate, portCode, infoData.getC_CK_NAME());// 校验
 			}
 			resultStr = checkResult.getResultStr();
-			if (resultStr.trim().contains("发现异常数据，数据校验失败！")) {
+			// 语句校验发现数据时返回“发现校验异常数据共：n 条！”
+			if (resultStr.trim().contains("发现异常数据，数据校验失败！") || resultStr.contains("发现校验异常数据共")) {
 				// 失败。
 				ben_Record.EndLog_Fail(infoData.getC_CK_NAME() + "<校验失败！>");
 				resultStr = "发现异常数据，数据校验失败！";
