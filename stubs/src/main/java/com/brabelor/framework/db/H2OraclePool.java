@@ -26,6 +26,9 @@ class H2OraclePool implements DbPool {
 
 	private static final Pattern PURGE = Pattern.compile("(?is)^(\\s*DROP\\s+TABLE\\s+\\S+)\\s+PURGE\\s*$");
 
+	/** "? AS alias" as a column of a derived table: H2 wants the parameter's type. */
+	private static final Pattern PARAM_ALIAS = Pattern.compile("(?i)(?<![(\\w])\\?(\\s+AS\\s+\\w+)");
+
 	private static final String[] SETUP = {
 			"CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR \"com.brabelor.framework.db.OracleFunctions.toNumber\"",
 			"CREATE ALIAS IF NOT EXISTS MONTHS_BETWEEN FOR \"com.brabelor.framework.db.OracleFunctions.monthsBetween\"",
@@ -88,6 +91,7 @@ class H2OraclePool implements DbPool {
 	/** The statement text as H2 takes it. */
 	static String adapt(String sql) {
 		String out = TABLE_PARAM.matcher(sql).replaceAll("TABLE(COLUMN_VALUE VARCHAR = ?)");
+		out = PARAM_ALIAS.matcher(out).replaceAll("CAST(? AS VARCHAR)$1");
 		return PURGE.matcher(out).replaceAll("$1");
 	}
 

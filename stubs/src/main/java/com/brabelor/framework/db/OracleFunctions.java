@@ -9,14 +9,12 @@ import java.util.Date;
  */
 public class OracleFunctions {
 
-	public static BigDecimal toNumber(Object value) {
+	/** Text (H2 gives a number as its text too, which a JAVA_OBJECT parameter would not take). */
+	public static BigDecimal toNumber(String value) {
 		if (value == null) {
 			return null;
 		}
-		if (value instanceof BigDecimal) {
-			return (BigDecimal) value;
-		}
-		String text = value.toString().trim();
+		String text = value.trim();
 		return text.isEmpty() ? null : new BigDecimal(text);
 	}
 
@@ -31,5 +29,27 @@ public class OracleFunctions {
 		int months = (c1.get(Calendar.YEAR) - c2.get(Calendar.YEAR)) * 12 + c1.get(Calendar.MONTH) - c2.get(Calendar.MONTH);
 		int days = c1.get(Calendar.DAY_OF_MONTH) - c2.get(Calendar.DAY_OF_MONTH);
 		return new BigDecimal(months).add(new BigDecimal(days).divide(new BigDecimal(31), 10, BigDecimal.ROUND_HALF_UP));
+	}
+
+	/**
+	 * The new system's GETDAY_HDAY: the date moved by offset days, counting only working days when the
+	 * offset type is "W". The stand-in has no holiday calendar of its own (the code, e.g. "CN", names
+	 * one), so its working days are Monday to Friday.
+	 */
+	public static java.sql.Date getdayHday(String holidaysCode, java.sql.Date date, int offset, String offsetType) {
+		if (date == null) {
+			return null;
+		}
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(date);
+		int step = offset < 0 ? -1 : 1;
+		for (int left = Math.abs(offset); left > 0;) {
+			cal.add(Calendar.DAY_OF_MONTH, step);
+			int day = cal.get(Calendar.DAY_OF_WEEK);
+			if (!"W".equals(offsetType) || day != Calendar.SATURDAY && day != Calendar.SUNDAY) {
+				left--;
+			}
+		}
+		return new java.sql.Date(cal.getTimeInMillis());
 	}
 }
