@@ -154,7 +154,7 @@ public class DataConvertService  extends ServiceBus<DataConvertService> implemen
 
 	@Override
 	public List<BEN_RECORD> getListRecord() {
-		return null;
+		return lstRecord;
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class DataConvertService  extends ServiceBus<DataConvertService> implemen
         			// An item with no matching config is skipped silently and leaves no record.
         			if (dct.getC_INFO_DESC().equals(cOperItem)) {
 	                	recode = new BEN_RECORD (ContextFactory.getContext().getUserCode());
-	    				recode.init((String) hmData.get("PORT_CODE"), cOperItem, (Date) hmData.get("d_Date"));
+	    				recode.init((String) hmData.get("PORT_CODE"), cOperItem, (Date) hmData.get("D_Date"));
 	    	            recode.BeginLog();
 	    	            recode.setC_Dispatch_ID((String) hmData.get("C_DISPATCH_ID"));
 	    	            recode.setC_Fun_Code((String) hmData.get("C_FUN_CODE"));
