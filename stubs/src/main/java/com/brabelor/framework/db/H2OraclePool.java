@@ -29,6 +29,8 @@ class H2OraclePool implements DbPool {
 	/** INSTR(s, t, start, 1): H2's INSTR takes three arguments and, like Oracle, searches back from a negative start. */
 	private static final Pattern INSTR_FIRST = Pattern.compile(
 			"(?i)(\\bINSTR\\s*\\((?:(?:[^(),']|'[^']*')+,){2}(?:[^(),']|'[^']*')+),\\s*1\\s*\\)");
+	/** "? AS alias" as a column of a derived table: H2 wants the parameter's type. */
+	private static final Pattern PARAM_ALIAS = Pattern.compile("(?i)(?<![(\\w])\\?(\\s+AS\\s+\\w+)");
 
 	private static final String[] SETUP = {
 			"CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR \"com.brabelor.framework.db.OracleFunctions.toNumber\"",
@@ -93,6 +95,7 @@ class H2OraclePool implements DbPool {
 	static String adapt(String sql) {
 		String out = TABLE_PARAM.matcher(sql).replaceAll("TABLE(COLUMN_VALUE VARCHAR = ?)");
 		out = INSTR_FIRST.matcher(out).replaceAll("$1)");
+		out = PARAM_ALIAS.matcher(out).replaceAll("CAST(? AS VARCHAR)$1");
 		return PURGE.matcher(out).replaceAll("$1");
 	}
 
