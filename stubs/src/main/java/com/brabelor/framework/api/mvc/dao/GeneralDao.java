@@ -309,6 +309,13 @@ public class GeneralDao {
 		}
 	}
 
+	/** Inserts each pojo on the caller's connection. */
+	public <T extends BaseBean> void insert(List<T> pojoList, Connection conn) {
+		for (T pojo : pojoList) {
+			insert(pojo, conn);
+		}
+	}
+
 	public <T extends BasePojo> void updateById(T pojo, Connection conn) {
 		if (pojo instanceof IEffectivable && n_check == 0) {
 			autDateProc = new AutoDateProc(dbNameResolver, sqlbuilder, conn);
