@@ -59,6 +59,8 @@ public class VBReadDataService extends ServiceBus<VBReadDataService>
     public String impData(HashMap<String, Object> paraMap) {
         try {
             String portCode = (String) paraMap.get("C_PORT_CODE"); // 组合代码-必填
+            // 期初数、汇总接口清算表和V4.5的核对按组合代码查导入的数据，这几项按组合代码导入
+            String port = portCode;
             // The portfolio code is turned into an asset code before the empty check. The check
             // below tests the converted value, not the raw input.
             portCode = yedao.portToAss(portCode); // 资产代码
@@ -116,7 +118,7 @@ public class VBReadDataService extends ServiceBus<VBReadDataService>
                         } else if (dbLink.getC_DB_MARK().length() == 12 && dbLink.getC_DB_MARK().substring(0, 12).equals("other_Oracle")) {
                 		    dataFlag=check.doGZB_HS30(portCode,date,dbLink);
                           } else if(dbLink.getC_DB_MARK().substring(0, 4).equals("V4.5")){
-                            dataFlag=check.doGZBV45(portCode,date,dbLink);
+                            dataFlag=check.doGZBV45(port,date,dbLink);
                          }
                         // A false flag means the source had no rows, or the mark matched no
                         // reader. Both cases are logged as the same warning.
@@ -172,7 +174,7 @@ public class VBReadDataService extends ServiceBus<VBReadDataService>
                         if (dbLink.getC_DB_MARK().length() == 12 && dbLink.getC_DB_MARK().substring(0, 12).equals("other_Oracle")) {
                 		    dataFlag=check.doYEB_HS30(portCode,date,dbLink);
                           }else if(dbLink.getC_DB_MARK().substring(0, 4).equals("V4.5")){
-                            dataFlag=check.doYEBV45(portCode,date,dbLink);
+                            dataFlag=check.doYEBV45(port,date,dbLink);
                          }else if (dbLink.getC_DB_MARK().substring(0, 4).equals("V4.0")) {
                          	//QDII
                          	dataFlag=check.doQDIIYEB(portCode,date,dbLink);
@@ -219,7 +221,7 @@ public class VBReadDataService extends ServiceBus<VBReadDataService>
                 try {
                     // The period-opening import does not look at C_DB_MARK, so it runs even when
                     // the version mark is not configured.
-                    boolean dataFlag = check.doQCS(portCode, date, dbLink);
+                    boolean dataFlag = check.doQCS(port, date, dbLink);
                     if (!dataFlag) {
                         ben_Record.EndLog_Warn("原系统没有期初数数据");
                     } else {
@@ -269,7 +271,7 @@ public class VBReadDataService extends ServiceBus<VBReadDataService>
                         } else if (dbLink.getC_DB_MARK().substring(0, 4).equals("V3.0")) {
                         	dataFlag = check.doPZB(portCode, date, dbLink);
                         } else if(dbLink.getC_DB_MARK().substring(0, 4).equals("V4.5")){
-                             dataFlag=check.doPZBV45(portCode,date,dbLink);
+                             dataFlag=check.doPZBV45(port,date,dbLink);
                          }
 
                         if (!dataFlag) {
@@ -321,7 +323,7 @@ public class VBReadDataService extends ServiceBus<VBReadDataService>
 
                             if (dbLink.getC_DB_MARK()
                                           .substring(0, 4).equals("V2.5")) {
-                                dataFlag = check.doHZJKQSB(portCode, date,
+                                dataFlag = check.doHZJKQSB(port, date,
                                         dbLink);
 
                             }
