@@ -26,6 +26,10 @@ class H2OraclePool implements DbPool {
 
 	private static final Pattern PURGE = Pattern.compile("(?is)^(\\s*DROP\\s+TABLE\\s+\\S+)\\s+PURGE\\s*$");
 
+	/** HAVING written before GROUP BY (Oracle takes either order; H2 only GROUP BY first). */
+	private static final Pattern HAVING_FIRST = Pattern.compile(
+			"(?is)\\bHAVING\\s+((?:(?!\\bSELECT\\b|\\bFROM\\b|\\bGROUP\\s+BY\\b).)+?)\\s+GROUP\\s+BY\\s+([\\w.]+(?:\\s*,\\s*[\\w.]+)*)");
+
 	private static final String[] SETUP = {
 			"CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR \"com.brabelor.framework.db.OracleFunctions.toNumber\"",
 			"CREATE ALIAS IF NOT EXISTS MONTHS_BETWEEN FOR \"com.brabelor.framework.db.OracleFunctions.monthsBetween\"",
@@ -88,6 +92,7 @@ class H2OraclePool implements DbPool {
 	/** The statement text as H2 takes it. */
 	static String adapt(String sql) {
 		String out = TABLE_PARAM.matcher(sql).replaceAll("TABLE(COLUMN_VALUE VARCHAR = ?)");
+		out = HAVING_FIRST.matcher(out).replaceAll("GROUP BY $2 HAVING $1");
 		return PURGE.matcher(out).replaceAll("$1");
 	}
 
