@@ -2,12 +2,15 @@
 -- writes in the target database (only the columns the application uses). Run by the platform
 -- stand-in when the database pool opens; each statement may run again on an existing database.
 
--- Data check (SJJY): the valuation statement's rows, the port's data class, the index display
--- settings (DataCheckSqlBuilder.getZcjzSql) and the subject balances the asset statistics read.
+-- Ports: data class (data check), asset code = the old system's fund-set id (financial import).
 CREATE TABLE IF NOT EXISTS T_P_AB_PORT (
-	C_PORT_CODE VARCHAR2(20),
-	C_DAT_CLS VARCHAR2(20)
+	C_PORT_CODE VARCHAR2(50),
+	C_DAT_CLS VARCHAR2(20),
+	C_ASS_CODE VARCHAR2(50)
 );
+
+-- Data check (SJJY): the valuation statement's rows, the index display settings
+-- (DataCheckSqlBuilder.getZcjzSql) and the subject balances the asset statistics read.
 CREATE TABLE IF NOT EXISTS T_P_AO_INDEX (
 	C_PORT_CODE VARCHAR2(20),
 	C_KEY_CODE VARCHAR2(50),

@@ -31,6 +31,9 @@ class H2OraclePool implements DbPool {
 			"(?i)(\\bINSTR\\s*\\((?:(?:[^(),']|'[^']*')+,){2}(?:[^(),']|'[^']*')+),\\s*1\\s*\\)");
 	/** "? AS alias" as a column of a derived table: H2 wants the parameter's type. */
 	private static final Pattern PARAM_ALIAS = Pattern.compile("(?i)(?<![(\\w])\\?(\\s+AS\\s+\\w+)");
+	/** HAVING written before GROUP BY (Oracle takes either order; H2 only GROUP BY first). */
+	private static final Pattern HAVING_FIRST = Pattern.compile(
+			"(?is)\\bHAVING\\s+((?:(?!\\bSELECT\\b|\\bFROM\\b|\\bGROUP\\s+BY\\b).)+?)\\s+GROUP\\s+BY\\s+([\\w.]+(?:\\s*,\\s*[\\w.]+)*)");
 
 	private static final String[] SETUP = {
 			"CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR \"com.brabelor.framework.db.OracleFunctions.toNumber\"",
@@ -96,6 +99,7 @@ class H2OraclePool implements DbPool {
 		String out = TABLE_PARAM.matcher(sql).replaceAll("TABLE(COLUMN_VALUE VARCHAR = ?)");
 		out = INSTR_FIRST.matcher(out).replaceAll("$1)");
 		out = PARAM_ALIAS.matcher(out).replaceAll("CAST(? AS VARCHAR)$1");
+		out = HAVING_FIRST.matcher(out).replaceAll("GROUP BY $2 HAVING $1");
 		return PURGE.matcher(out).replaceAll("$1");
 	}
 
