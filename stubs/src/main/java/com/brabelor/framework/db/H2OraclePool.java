@@ -9,16 +9,27 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.regex.Pattern;
 
+import org.h2.api.ErrorCode;
+import org.h2.tools.SimpleResultSet;
+
 /**
  * Part of the platform stand-in: H2 in Oracle mode stands in for the Oracle databases. Each pool
- * adds, once, the Oracle functions and the dictionary view H2 lacks and runs its init scripts; its
- * connections rewrite the few statement forms H2 cannot parse.
+ * adds, once, the Oracle functions and the dictionary views H2 lacks (and SQL Server's table list)
+ * and runs its init scripts; its connections rewrite the few statement forms H2 cannot parse, run a
+ * non-query given to executeQuery, and report column types as Oracle does.
  */
 class H2OraclePool implements DbPool {
 
@@ -30,7 +41,23 @@ class H2OraclePool implements DbPool {
 			"CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR \"com.brabelor.framework.db.OracleFunctions.toNumber\"",
 			"CREATE ALIAS IF NOT EXISTS MONTHS_BETWEEN FOR \"com.brabelor.framework.db.OracleFunctions.monthsBetween\"",
 			"CREATE OR REPLACE VIEW USER_TAB_COMMENTS AS SELECT TABLE_NAME, 'TABLE' TABLE_TYPE, REMARKS COMMENTS"
+					+ " FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = SCHEMA() AND TABLE_TYPE = 'BASE TABLE'",
+			// SQL Server's table list, read by the data collection when a link's type names SQL Server.
+			"CREATE OR REPLACE VIEW SYSOBJECTS AS SELECT TABLE_NAME NAME, 'U' XTYPE"
 					+ " FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = SCHEMA() AND TABLE_TYPE = 'BASE TABLE'" };
+
+	/** H2's column type names as Oracle's driver reports them (a DATE is a TIMESTAMP(0) in H2's Oracle mode). */
+	private static final Map<String, String> ORACLE_TYPES = new HashMap<String, String>();
+
+	static {
+		ORACLE_TYPES.put("CHARACTER VARYING", "VARCHAR2");
+		ORACLE_TYPES.put("CHARACTER", "CHAR");
+		ORACLE_TYPES.put("CHARACTER LARGE OBJECT", "CLOB");
+		ORACLE_TYPES.put("TIMESTAMP", "DATE");
+		for (String type : new String[] { "NUMERIC", "DECFLOAT", "INTEGER", "BIGINT", "SMALLINT", "TINYINT" }) {
+			ORACLE_TYPES.put(type, "NUMBER");
+		}
+	}
 
 	private final String url;
 	private final String user;
@@ -91,25 +118,66 @@ class H2OraclePool implements DbPool {
 		return PURGE.matcher(out).replaceAll("$1");
 	}
 
-	/** Wraps a connection or statement so that every statement text passes through adapt. */
+	/**
+	 * Wraps a connection or statement so that every statement text passes through adapt; the
+	 * statements, result sets and their metadata it hands out are wrapped in turn.
+	 */
 	private static Object wrap(final Object target, Class<?> type) {
 		return Proxy.newProxyInstance(H2OraclePool.class.getClassLoader(), new Class<?>[] { type },
 				new InvocationHandler() {
 					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 						if (args != null && args.length > 0 && args[0] instanceof String
+								&& (target instanceof Connection || target instanceof Statement)
 								&& !method.getName().startsWith("set") && !method.getName().startsWith("get")) {
 							args[0] = adapt((String) args[0]);
 						}
 						try {
-							Object result = method.invoke(target, args);
-							if (result instanceof Statement && method.getName().equals("createStatement")) {
-								return wrap(result, Statement.class);
+							if (target instanceof ResultSetMetaData) {
+								return oracleMeta((ResultSetMetaData) target, method, args);
 							}
-							return result;
+							return wrapResult(method.invoke(target, args));
 						} catch (InvocationTargetException ex) {
+							// Oracle's driver runs any statement through executeQuery (the collection
+							// drops its tables so); H2 refuses a non-query there before running it.
+							if (method.getName().equals("executeQuery") && ex.getCause() instanceof SQLException
+									&& ((SQLException) ex.getCause()).getErrorCode() == ErrorCode.METHOD_ONLY_ALLOWED_FOR_QUERY) {
+								if (args == null) {
+									((PreparedStatement) target).execute();
+								} else {
+									((Statement) target).execute((String) args[0]);
+								}
+								return new SimpleResultSet();
+							}
 							throw ex.getCause();
 						}
 					}
 				});
+	}
+
+	private static Object wrapResult(Object result) {
+		if (result instanceof CallableStatement) {
+			return wrap(result, CallableStatement.class);
+		} else if (result instanceof PreparedStatement) {
+			return wrap(result, PreparedStatement.class);
+		} else if (result instanceof Statement) {
+			return wrap(result, Statement.class);
+		} else if (result instanceof ResultSet) {
+			return wrap(result, ResultSet.class);
+		} else if (result instanceof ResultSetMetaData) {
+			return wrap(result, ResultSetMetaData.class);
+		}
+		return result;
+	}
+
+	/** Column types in Oracle's terms: its type names, and precision 0 for a NUMBER without one. */
+	private static Object oracleMeta(ResultSetMetaData meta, Method method, Object[] args) throws Exception {
+		if (method.getName().equals("getColumnTypeName") || method.getName().equals("getPrecision")) {
+			String h2Type = meta.getColumnTypeName((Integer) args[0]);
+			if (method.getName().equals("getPrecision")) {
+				return h2Type.equals("DECFLOAT") ? 0 : meta.getPrecision((Integer) args[0]);
+			}
+			return ORACLE_TYPES.containsKey(h2Type) ? ORACLE_TYPES.get(h2Type) : h2Type;
+		}
+		return method.invoke(meta, args);
 	}
 }
