@@ -57,7 +57,7 @@ public class MigDao extends GeneralDao {
 		}
 		String where = "";
 		List<String> whereParams = new ArrayList<String>();
-		if (dateCol != null && dateCol.length() > 1) {
+		if (dateCol != null && dateCol.length() > 1 && !dateCol.equals("C_YEAR")) {
 			if(dbLink.getC_DB_TYPE().toUpperCase().indexOf("SQL")>-1){
 				where = " where " + dateCol + ">=? and "
 				+ dateCol + "<=?";
@@ -288,7 +288,7 @@ public class MigDao extends GeneralDao {
 			
 			// 以实际组合为条件子集表迁移显示
 			if(desc.getCol("C_PORT_CODE") != null && port !=null ){
-				String inList = toInList(port.split("\\|", -1), params);
+				String inList = toInList(port.split("[|,]", -1), params);
 				if(dateCol != null && dateCol.length() > 1 && !dateCol.equals("C_YEAR"))
 					sql += " and c_port_code in ("+inList+")";
 				else

@@ -397,7 +397,6 @@ public class DataCollectService extends ServiceBus<DataCollectService> implement
 						sender = (ILogger) DataProcServiceFactroy.getInstance().createService(ILogger.class);
 						// hmData is the parameter map for the collect service. It is rewritten for
 						// each source table, so values from the previous table are overwritten.
-						// PORTS is always cleared here.
 						hmData.put("OPER", "DataMig");
 						hmData.put("srcTable", tableName);
 						hmData.put("Table_Init",cfgTable);
@@ -408,7 +407,7 @@ public class DataCollectService extends ServiceBus<DataCollectService> implement
 						hmData.put("DATECOL",datacollectitem.getC_INFO_DATE());
 						hmData.put("SYS_CLS",(String) hmData.get("SYS_CLS"));
 						hmData.put("dbCode",dbCode);
-						hmData.put("PORTS","");
+						hmData.put("PORTCOL",datacollectitem.getC_INFO_PORT());
 						
 						logger.log( "项目: "+ itemINFODETAIL + "表: "+ tableName + "开始执行");
 						recode.appendDetailMes("项目: "+ itemINFODETAIL + "表: "+ tableName + "开始执行");
