@@ -169,3 +169,7 @@ CREATE TABLE IF NOT EXISTS T_D_AC_TRADE_SALE_FEE (
 CREATE SEQUENCE IF NOT EXISTS SEQU_D_AC_TRADE_SALE_FEE;
 -- GETDAY_HDAY(holiday code, date, offset, offset type): the date moved by the offset in working days ('W') or days.
 CREATE ALIAS IF NOT EXISTS GETDAY_HDAY FOR "com.brabelor.framework.db.OracleFunctions.getdayHday";
+
+-- Data collection (SJCJ): the ETF ledger collected into md_ETFACCOUNT numbers its rows from the ETF
+-- report sequence.
+CREATE SEQUENCE IF NOT EXISTS SEQU_R_FR_ETF_MAIN;
