@@ -11,20 +11,31 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Scanner;
 import java.util.regex.Pattern;
 
+import org.h2.api.ErrorCode;
+import org.h2.tools.SimpleResultSet;
+
 /**
  * Part of the platform stand-in: H2 in Oracle mode stands in for the Oracle databases. Each pool
  * adds, once, the Oracle functions and the dictionary view H2 lacks and runs its init scripts; its
- * connections rewrite the few statement forms H2 cannot parse.
+ * connections rewrite the few statement forms H2 cannot parse. Like Oracle's driver, a prepared
+ * statement runs an insert, update or delete given to executeQuery and returns an empty result
+ * (H2 refuses it).
  */
 class H2OraclePool implements DbPool {
 
 	private static final Pattern TABLE_PARAM = Pattern.compile("(?i)\\bTABLE\\s*\\(\\s*\\?\\s*\\)");
 
 	private static final Pattern PURGE = Pattern.compile("(?is)^(\\s*DROP\\s+TABLE\\s+\\S+)\\s+PURGE\\s*$");
+
+	/** SELECT DISTINCT * FROM (...) ORDER BY DECODE(...): Oracle sorts by an expression of the selected columns, H2 does not. */
+	private static final Pattern DISTINCT_DECODE = Pattern
+			.compile("(?is)^(\\s*SELECT\\s+DISTINCT\\s+\\*\\s+FROM\\s*\\(.*\\))(\\s*ORDER\\s+BY\\s+DECODE\\s*\\(.*)$");
 
 	private static final String[] SETUP = {
 			"CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR \"com.brabelor.framework.db.OracleFunctions.toNumber\"",
@@ -88,6 +99,7 @@ class H2OraclePool implements DbPool {
 	/** The statement text as H2 takes it. */
 	static String adapt(String sql) {
 		String out = TABLE_PARAM.matcher(sql).replaceAll("TABLE(COLUMN_VALUE VARCHAR = ?)");
+		out = DISTINCT_DECODE.matcher(out).replaceAll("SELECT * FROM ($1)$2");
 		return PURGE.matcher(out).replaceAll("$1");
 	}
 
@@ -105,8 +117,16 @@ class H2OraclePool implements DbPool {
 							if (result instanceof Statement && method.getName().equals("createStatement")) {
 								return wrap(result, Statement.class);
 							}
+							if (result instanceof PreparedStatement && method.getName().equals("prepareStatement")) {
+								return wrap(result, PreparedStatement.class);
+							}
 							return result;
 						} catch (InvocationTargetException ex) {
+							if (method.getName().equals("executeQuery") && args == null && ex.getCause() instanceof SQLException
+									&& ((SQLException) ex.getCause()).getErrorCode() == ErrorCode.METHOD_ONLY_ALLOWED_FOR_QUERY) {
+								((PreparedStatement) target).executeUpdate();
+								return new SimpleResultSet();
+							}
 							throw ex.getCause();
 						}
 					}
