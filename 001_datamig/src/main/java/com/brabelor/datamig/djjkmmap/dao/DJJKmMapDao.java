@@ -49,7 +49,7 @@ public class DJJKmMapDao  extends GeneralDao {
 			String sql = kmbSqlBuilder.getPlanCodesSQL(); // 获取sql语句
 			conn = this.loadNewConnection();
 			pstmt = conn.prepareStatement(sql);
-			pstmt.setString(1,portCode);
+			pstmt.setArray(1, OraDbTool.newInstance().sqlOverLongCondition(portCode, conn));
 			rs = pstmt.executeQuery();
 			while (rs.next()) {
 				strBuff.append(rs.getString("c_plan_code")).append(",");
@@ -256,11 +256,9 @@ public class DJJKmMapDao  extends GeneralDao {
 			rs = pstmt.executeQuery();
 			while(rs.next()){
 				OldKmb oldKmb = new OldKmb();
-				// This query names its columns FYEAR, FSETID and FSETCODE, where getUnMappedOldKmb
-				// reads C_YEAR, FJJDM and C_FSET.
-				oldKmb.setfYear(rs.getInt("FYEAR"));
-				oldKmb.setfSetId(rs.getString("FSETID"));
-				oldKmb.setfSetCode(rs.getInt("FSETCODE"));
+				oldKmb.setfYear(rs.getInt("C_YEAR"));
+				oldKmb.setfSetId(rs.getString("FJJDM"));
+				oldKmb.setfSetCode(rs.getInt("C_FSET"));
 				oldKmb.setfAcctCode(rs.getString("FACCTCODE"));
 				oldKmb.setfAcctName(rs.getString("FACCTNAME"));
 				oldKmb.setfAcctLevel(rs.getInt("FACCTLEVEL"));

@@ -312,7 +312,7 @@ public class DJJKmMapZdDao extends GeneralDao {
 			conn = this.loadNewConnection();
 			sql = kmbZdSqlBuilder.saveMappingKmbByKmAttr();
 			pstmt = conn.prepareStatement(sql);
-			// Positions 1 to 19 carry the new subject attributes and plan code. Positions 20 to 22
+			// Positions 1 to 21 carry the new subject attributes and plan code. Positions 22 to 24
 			// select the old rows by attribute, class and currency.
 			pstmt.setString(1, newKmb.getC_KM_CODE());
 			pstmt.setString(2, newKmb.getC_DV_KM_CLS());
@@ -334,9 +334,11 @@ public class DJJKmMapZdDao extends GeneralDao {
 			pstmt.setString(18, planCode);
 			pstmt.setString(19, newKmb.getC_KM_NAME());
 			// 设置where
-			pstmt.setString(20, oldKmb.getfACCTATTR());
-			pstmt.setString(21, oldKmb.getfACCTCLASS());
-			pstmt.setString(22, oldKmb.getfCURCODE());
+			pstmt.setString(20, newKmb.getC_SEC_CODE());
+			pstmt.setString(21, newKmb.getC_MKT_CODE());
+			pstmt.setString(22, oldKmb.getfACCTATTR());
+			pstmt.setString(23, oldKmb.getfACCTCLASS());
+			pstmt.setString(24, oldKmb.getfCURCODE());
 			rs = pstmt.executeQuery();
 			conn.commit();
 		} catch (Exception ex) {
@@ -447,7 +449,7 @@ public class DJJKmMapZdDao extends GeneralDao {
 		// 检查重复科目代码 sql语句
 		String sql = "select * from (select x.FACCTATTR,c_km_code, "
 				+ "COUNT(*) over (PARTITION BY FACCTATTR) cnt from "
-				+ "(select distinct FACCTATTR, b.c_km_code from  md_km_map_temp a , t_f_sc_km b "
+				+ "(select distinct FACCTATTR, b.c_km_code from  md_km_map_djj_temp a , t_f_sc_km b "
 				+ "where a.c_plan_code = b.c_plan_code and a.c_dai_code = b.c_dai_code "
 				+ "and a.c_dv_km_cls = b.c_dv_km_cls and a.c_dv_jd_way = b.c_dv_jd_way and a.c_dc_code = b.c_dc_code "
 				+ "  and NVL(CASE WHEN b.C_DTA_CODE = '[NA]' THEN a.c_Dta_Code ELSE  b.C_DTA_CODE END , ' ') = NVL(a.C_DTA_CODE,' ') "

@@ -51,7 +51,7 @@ public class KmMapDao extends GeneralDao {
 			String sql = kmbSqlBuilder.getPlanCodesSQL();
 			conn = this.loadNewConnection();
 			pstmt = conn.prepareStatement(sql);
-			pstmt.setString(1, portCode);
+			pstmt.setArray(1, OraDbTool.newInstance().sqlOverLongCondition(portCode, conn));
 			rs = pstmt.executeQuery();
 			while (rs.next()) {
 				strBuff.append(rs.getString("c_plan_code")).append(",");
@@ -265,9 +265,9 @@ public class KmMapDao extends GeneralDao {
 			rs = pstmt.executeQuery();
 			while (rs.next()) {
 				OldKmb oldKmb = new OldKmb();
-				oldKmb.setfYear(rs.getInt("FYEAR"));
-				oldKmb.setfSetId(rs.getString("FSETID"));
-				oldKmb.setfSetCode(rs.getInt("FSETCODE"));
+				oldKmb.setfYear(rs.getInt("C_YEAR"));
+				oldKmb.setfSetId(rs.getString("FJJDM"));
+				oldKmb.setfSetCode(rs.getInt("C_FSET"));
 				oldKmb.setfAcctCode(rs.getString("FACCTCODE"));
 				oldKmb.setfAcctName(rs.getString("FACCTNAME"));
 				oldKmb.setfAcctLevel(rs.getInt("FACCTLEVEL"));

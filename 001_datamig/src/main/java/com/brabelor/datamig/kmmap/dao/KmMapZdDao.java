@@ -155,8 +155,9 @@ public class KmMapZdDao extends GeneralDao {
 			closeResultSetFinal(rs);
 			closeStatementFinal(pstmt);
 
+			String startYear = paraMap.get("YEAR").toString();
 			for (PortsPlant portPlant : list) {
-				int beginYear = Integer.valueOf(paraMap.get("YEAR").toString());
+				int beginYear = Integer.valueOf(startYear);
 				int endYear = Integer.valueOf(paraMap.get("ENDYEAR").toString());
 				for (int i = beginYear; i <= endYear; i++) {
 					paraMap.put("YEAR", String.valueOf(i));
@@ -238,12 +239,6 @@ public class KmMapZdDao extends GeneralDao {
 
 			sql = kmbZdSqlBuilder.deleteTemp();
 			pstmt = conn.prepareStatement(sql);
-			pstmt
-					.setArray(
-							1,
-							OraDbTool.newInstance().sqlOverLongCondition(
-									(String) paraMap.get("ARRAY_C_PORT_CODE"),
-									conn));
 			pstmt.executeUpdate();
 			closeStatementFinal(pstmt);
 
@@ -394,9 +389,11 @@ public class KmMapZdDao extends GeneralDao {
 			pstmt.setString(17, newKmb.getC_DV_JD_WAY());
 			pstmt.setString(18, planCode);
 			pstmt.setString(19, newKmb.getC_KM_NAME());
-			pstmt.setString(20, oldKmb.getfACCTATTR());
-			pstmt.setString(21, oldKmb.getfACCTCLASS());
-			pstmt.setString(22, oldKmb.getfCURCODE());
+			pstmt.setString(20, newKmb.getC_SEC_CODE());
+			pstmt.setString(21, newKmb.getC_MKT_CODE());
+			pstmt.setString(22, oldKmb.getfACCTATTR());
+			pstmt.setString(23, oldKmb.getfACCTCLASS());
+			pstmt.setString(24, oldKmb.getfCURCODE());
 			rs = pstmt.executeQuery();
 			conn.commit();
 		} catch (Exception ex) {

@@ -273,7 +273,7 @@ public class KmMapZdService extends ServiceBus<KmMapZdService> implements IKmMap
 			execProcCode = (String) hm.get("C_OPER_CODE");
 			
 			//定时执行工厂编号
-			this.c_Dispatch_ID = (String)hm.get("C_DISPATH_ID");
+			this.c_Dispatch_ID = (String)hm.get("C_DISPATCH_ID");
 			
 			//功能号
 			this.c_Fun_Code = hm.get("C_FUN_CODE")==null ? " ":(String)hm.get("C_FUN_CODE");
