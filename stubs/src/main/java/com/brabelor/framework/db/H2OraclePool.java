@@ -47,6 +47,10 @@ class H2OraclePool implements DbPool {
 	private static final Pattern HAVING_FIRST = Pattern.compile(
 			"(?is)\\bHAVING\\s+((?:(?!\\bSELECT\\b|\\bFROM\\b|\\bGROUP\\s+BY\\b).)+?)\\s+GROUP\\s+BY\\s+([\\w.]+(?:\\s*,\\s*[\\w.]+)*)");
 
+	/** SELECT DISTINCT * FROM (...) ORDER BY DECODE(...): Oracle sorts by an expression of the selected columns, H2 does not. */
+	private static final Pattern DISTINCT_DECODE = Pattern
+			.compile("(?is)^(\\s*SELECT\\s+DISTINCT\\s+\\*\\s+FROM\\s*\\(.*\\))(\\s*ORDER\\s+BY\\s+DECODE\\s*\\(.*)$");
+
 	private static final String[] SETUP = {
 			"CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR \"com.brabelor.framework.db.OracleFunctions.toNumber\"",
 			"CREATE ALIAS IF NOT EXISTS MONTHS_BETWEEN FOR \"com.brabelor.framework.db.OracleFunctions.monthsBetween\"",
@@ -128,6 +132,7 @@ class H2OraclePool implements DbPool {
 		out = INSTR_FIRST.matcher(out).replaceAll("$1)");
 		out = PARAM_ALIAS.matcher(out).replaceAll("CAST(? AS VARCHAR)$1");
 		out = HAVING_FIRST.matcher(out).replaceAll("GROUP BY $2 HAVING $1");
+		out = DISTINCT_DECODE.matcher(out).replaceAll("SELECT * FROM ($1)$2");
 		return PURGE.matcher(out).replaceAll("$1");
 	}
 
