@@ -13,6 +13,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Scanner;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -34,6 +35,27 @@ class H2OraclePool implements DbPool {
 	/** HAVING written before GROUP BY (Oracle takes either order; H2 only GROUP BY first). */
 	private static final Pattern HAVING_FIRST = Pattern.compile(
 			"(?is)\\bHAVING\\s+((?:(?!\\bSELECT\\b|\\bFROM\\b|\\bGROUP\\s+BY\\b).)+?)\\s+GROUP\\s+BY\\s+([\\w.]+(?:\\s*,\\s*[\\w.]+)*)");
+	/**
+	 * GROUP BY a column of the one table of the FROM clause: in a derived table whose select list
+	 * names an aggregate after that column (MAX(C) AS C), H2 groups by the aggregate; the column gets
+	 * its table's name.
+	 */
+	private static final Pattern GROUP_BY_COLUMNS = Pattern.compile("(?is)\\bFROM\\s+(\\w+)(\\s+WHERE\\s+(?:[^()']|'[^']*'"
+			+ "|\\((?:[^()']|'[^']*')*\\))*?)?\\s+GROUP\\s+BY\\s+(\\w+(?:\\s*,\\s*\\w+)*)\\b(?!\\s*[.(])");
+	/**
+	 * SELECT DISTINCT ... ORDER BY an expression of a selected column (SUBSTR(A0, 0, 3)): H2 wants the
+	 * expression itself in the select list; the ordering goes round the distinct rows.
+	 */
+	private static final Pattern DISTINCT_ORDER = Pattern.compile(
+			"(?is)^(\\s*SELECT\\s+DISTINCT\\s.*)\\s(ORDER\\s+BY\\s+(?:[\\w\\s,]|\\w+\\s*\\([\\w\\s,']*\\))+)$");
+	/** A select item written twice in a row (same expression, same alias): H2 refuses the repeated column name. */
+	private static final Pattern REPEATED_ITEM = Pattern.compile("(?i),(\\s*((?:[^,()]|\\([^()]*\\))+?\\s+AS\\s+\\w+)\\s*),\\s*\\2\\s*,");
+	/** FULL [OUTER] JOIN, which H2 lacks (see fullJoin). */
+	private static final Pattern FULL_JOIN = Pattern.compile("(?i)\\bFULL\\s+(?:OUTER\\s+)?JOIN\\b");
+	/** The right side's alias, if any, and ON. */
+	private static final Pattern ON = Pattern.compile("(?i)\\s+(?:(?!ON\\b)(\\w+)\\s+)?ON\\b");
+	/** The words that end a join condition. */
+	private static final Pattern ON_END = Pattern.compile("(?i)(?:WHERE|GROUP|ORDER|UNION|LEFT|RIGHT|INNER|JOIN|FULL|CROSS|HAVING)\\b");
 
 	private static final String[] SETUP = {
 			"CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR \"com.brabelor.framework.db.OracleFunctions.toNumber\"",
@@ -100,7 +122,133 @@ class H2OraclePool implements DbPool {
 		out = INSTR_FIRST.matcher(out).replaceAll("$1)");
 		out = PARAM_ALIAS.matcher(out).replaceAll("CAST(? AS VARCHAR)$1");
 		out = HAVING_FIRST.matcher(out).replaceAll("GROUP BY $2 HAVING $1");
+		Matcher group = GROUP_BY_COLUMNS.matcher(out);
+		StringBuffer grouped = new StringBuffer();
+		while (group.find()) {
+			String columns = group.group(3).replaceAll("(\\w+)", group.group(1) + ".$1");
+			group.appendReplacement(grouped, Matcher.quoteReplacement(group.group().substring(0, group.start(3) - group.start())
+					+ columns));
+		}
+		out = DISTINCT_ORDER.matcher(group.appendTail(grouped).toString()).replaceAll("SELECT * FROM ($1) $2");
+		out = fullJoin(REPEATED_ITEM.matcher(out).replaceAll(",$1,"));
 		return PURGE.matcher(out).replaceAll("$1");
+	}
+
+	/**
+	 * "X x FULL JOIN Y y ON c" as H2 takes it: a driver of up to two rows joined to both sides, the
+	 * first (when X has rows) taking X LEFT JOIN Y, the second (when some row of Y matches no row of
+	 * X) taking those rows of Y. X, Y and c are written more than once, so the statement's
+	 * parameters are numbered first (?1, ?2 ...).
+	 */
+	private static String fullJoin(String sql) {
+		String m = mask(sql);
+		if (!FULL_JOIN.matcher(m).find()) {
+			return sql;
+		}
+		StringBuilder numbered = new StringBuilder();
+		for (int i = 0, n = 0; i < sql.length(); i++) {
+			numbered.append(sql.charAt(i));
+			if (m.charAt(i) == '?') {
+				numbered.append(++n);
+			}
+		}
+		sql = numbered.toString();
+		for (int k = 1;; k++) {
+			m = mask(sql);
+			Matcher full = FULL_JOIN.matcher(m);
+			if (!full.find()) {
+				return sql;
+			}
+			int xEnd = full.start();
+			while (Character.isWhitespace(m.charAt(xEnd - 1))) {
+				xEnd--;
+			}
+			int xStart = wordStart(m, xEnd);
+			while (Character.isWhitespace(m.charAt(xStart - 1))) {
+				xStart--;
+			}
+			xStart = m.charAt(xStart - 1) == ')' ? open(m, xStart - 1) : wordStart(m, xStart);
+			int yStart = full.end();
+			while (Character.isWhitespace(m.charAt(yStart))) {
+				yStart++;
+			}
+			int yEnd = m.charAt(yStart) == '(' ? close(m, yStart) + 1 : wordEnd(m, yStart);
+			Matcher on = ON.matcher(m).region(yEnd, m.length());
+			if (!on.lookingAt()) {
+				return sql;
+			}
+			yEnd = on.end(1) > 0 ? on.end(1) : yEnd;
+			int cEnd = on.end();
+			for (int depth = 0; cEnd < m.length(); cEnd++) {
+				char c = m.charAt(cEnd);
+				if (c == ')' && depth-- == 0) {
+					break;
+				} else if (c == '(') {
+					depth++;
+				} else if (depth == 0 && !Character.isLetterOrDigit(m.charAt(cEnd - 1)) && m.charAt(cEnd - 1) != '_'
+						&& ON_END.matcher(m).region(cEnd, m.length()).lookingAt()) {
+					break;
+				}
+			}
+			String x = sql.substring(xStart, xEnd);
+			String y = sql.substring(yStart, yEnd);
+			String cond = sql.substring(on.end(), cEnd);
+			String d = "FJ_" + k;
+			String unmatched = "NOT EXISTS (SELECT 1 FROM " + x + " WHERE " + cond + ")";
+			sql = sql.substring(0, xStart) + "(SELECT 0 FJ_SIDE FROM DUAL WHERE EXISTS (SELECT 1 FROM " + x + ") UNION ALL SELECT 1 "
+					+ "FROM DUAL WHERE EXISTS (SELECT 1 FROM " + y + " WHERE " + unmatched + ")) " + d + " LEFT JOIN " + x + " ON " + d
+					+ ".FJ_SIDE = 0 LEFT JOIN " + y + " ON " + d + ".FJ_SIDE = 0 AND (" + cond + ") OR " + d + ".FJ_SIDE = 1 AND "
+					+ unmatched + " " + sql.substring(cEnd);
+		}
+	}
+
+	/** The statement with the text of its literals and comments blanked, for finding its structure. */
+	private static String mask(String sql) {
+		char[] chars = sql.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			int end = chars[i] == '\'' ? sql.indexOf('\'', i + 1) : sql.startsWith("/*", i) ? sql.indexOf("*/", i) + 1
+					: sql.startsWith("--", i) ? sql.indexOf('\n', i) : i;
+			end = end < i ? chars.length - 1 : end;
+			for (int j = i + 1; j < end; j++) {
+				chars[j] = ' ';
+			}
+			i = end;
+		}
+		return new String(chars);
+	}
+
+	private static int wordStart(String m, int end) {
+		while (end > 0 && (Character.isLetterOrDigit(m.charAt(end - 1)) || "_.$".indexOf(m.charAt(end - 1)) >= 0)) {
+			end--;
+		}
+		return end;
+	}
+
+	private static int wordEnd(String m, int start) {
+		while (start < m.length() && (Character.isLetterOrDigit(m.charAt(start)) || "_.$".indexOf(m.charAt(start)) >= 0)) {
+			start++;
+		}
+		return start;
+	}
+
+	/** The "(" that the ")" at index closes. */
+	private static int open(String m, int index) {
+		for (int depth = 0;; index--) {
+			depth += m.charAt(index) == ')' ? 1 : m.charAt(index) == '(' ? -1 : 0;
+			if (depth == 0) {
+				return index;
+			}
+		}
+	}
+
+	/** The ")" that closes the "(" at index. */
+	private static int close(String m, int index) {
+		for (int depth = 0;; index++) {
+			depth += m.charAt(index) == '(' ? 1 : m.charAt(index) == ')' ? -1 : 0;
+			if (depth == 0) {
+				return index;
+			}
+		}
 	}
 
 	/** Wraps a connection or statement so that every statement text passes through adapt. */
