@@ -1,6 +1,10 @@
 package com.brabelor.framework.db;
 
 import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -51,5 +55,21 @@ public class OracleFunctions {
 			}
 		}
 		return new java.sql.Date(cal.getTimeInMillis());
+	}
+
+	/**
+	 * The database function F_GETPARENTKMBYFACCTCODE(old subject code, fund code) of the financial
+	 * check: the new subject that the subject map (md_km_map) gives the old subject of that fund, or
+	 * null when it has none.
+	 */
+	public static String getParentKmByFacctcode(Connection conn, String facctcode, String fjjdm) throws SQLException {
+		try (PreparedStatement pstmt = conn.prepareStatement(
+				"SELECT MAX(C_KM_CODE) FROM MD_KM_MAP WHERE TRIM(FACCTCODE) = ? AND TRIM(FJJDM) = ?")) {
+			pstmt.setString(1, facctcode);
+			pstmt.setString(2, fjjdm);
+			try (ResultSet rs = pstmt.executeQuery()) {
+				return rs.next() ? rs.getString(1) : null;
+			}
+		}
 	}
 }
