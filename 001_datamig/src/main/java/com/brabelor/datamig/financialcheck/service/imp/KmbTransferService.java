@@ -10,8 +10,10 @@ import com.brabelor.datamig.financialcheck.pojo.OldKmb;
 import com.brabelor.datamig.financialcheck.service.IKmbTransferService;
 import com.brabelor.framework.api.common.co.DbLink;
 import com.brabelor.framework.api.mvc.biz.ServiceBus;
+import com.brabelor.framework.api.service.YssServiceFactory;
 import com.brabelor.framework.db.DbPoolFactory;
 import com.brabelor.framework.log.annotations.OperLog;
+import com.brabelor.platform.support.dataservice.service.IDbLinkDataService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +29,11 @@ public class KmbTransferService extends ServiceBus<KmbTransferService> implement
 	private DbLink dbLink = null;
 
 	/**
-	 * Without a DbLink, methods that read the source database receive a null link.
+	 * The platform creates the service without arguments: the source database is then the default
+	 * one (link 2.5, 默认数据库一, as TaskDataCollect and TaskDataConvert take it).
 	 */
 	public KmbTransferService() {
-		kmbDao = new KmbTransferDao(DbPoolFactory.getInstance().getPool(), new KmbTransferSqlBuilder());
-		dao = kmbDao;
+		this(((IDbLinkDataService) YssServiceFactory.getInstance().createService(IDbLinkDataService.class)).getDataByCode("2.5"));
 	}
 
 	public KmbTransferService(DbLink dbLink) {
