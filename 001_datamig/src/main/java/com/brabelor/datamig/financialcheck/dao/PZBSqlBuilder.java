@@ -400,7 +400,7 @@ public class PZBSqlBuilder  implements SQLBuilder {
         buf.append("                           else");
         buf.append("                            0");
         buf.append("                         end as N_PM_CRE,");
-        buf.append("                         n_way");
+        buf.append("                         n_way, c_desc, c_dt_code");
         buf.append("                    from t_d_ai_act_val");
         buf.append("                   where d_trade = ?");
         // The full join keeps unmatched rows from both tables. A pair that differs in any joined
@@ -421,7 +421,7 @@ public class PZBSqlBuilder  implements SQLBuilder {
         buf.append("                           else");
         buf.append("                            0");
         buf.append("                         end as N_PM_CRE2,");
-        buf.append("                         n_way");
+        buf.append("                         n_way, c_desc, c_dt_code");
         buf.append("                    from T_O_OD_VAL");
         buf.append("                   where d_trade = ?");
         buf.append("                     and c_port_code = ?) b on");
