@@ -384,8 +384,8 @@ public class YEBDao extends GeneralDao {
     }
 
     /**
-     * The 4.5 variant binds date, port, date, port in both branches, so the unmapped and mapped
-     * SQL must share that placeholder layout; portMap only picks the SQL.
+     * The 4.5 variant binds date, port, date, port in both branches; the unmapped SQL (a union of
+     * a left and a right join) takes them twice. portMap only picks the SQL.
      */
     public List<BasePojo> queryDetialDataV45(HashMap<String,Object> paraMap, Connection conn, HashMap<String,String> portMap){
         PreparedStatement pstmt = null;
@@ -420,6 +420,12 @@ public class YEBDao extends GeneralDao {
             pstmt.setString(i++,strPort);
             pstmt.setDate(i++,actDate);
             pstmt.setString(i++,strPort);
+            if (portMap == null) {
+                pstmt.setDate(i++,actDate);
+                pstmt.setString(i++,strPort);
+                pstmt.setDate(i++,actDate);
+                pstmt.setString(i++,strPort);
+            }
             logger.debug(sql.toString());
             rs = pstmt.executeQuery();
             while(rs.next()){
