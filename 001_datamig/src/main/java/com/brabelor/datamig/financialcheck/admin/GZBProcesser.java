@@ -272,9 +272,9 @@ public class GZBProcesser {
             }
         } catch (Exception ex) {
             if (ben_Record != null) {
-                // This matches the IndexOutOfBounds message that get(0) produces on an empty list.
-                // It is reported as a warning rather than a failure.
-                if ("Index: 0, Size: 0".equals(ex.getMessage())) {
+                // This matches the IndexOutOfBounds message that get(0) produces on an empty list
+                // (Java 8's, then the later one). It is reported as a warning rather than a failure.
+                if ("Index: 0, Size: 0".equals(ex.getMessage()) || "Index 0 out of bounds for length 0".equals(ex.getMessage())) {
                     ben_Record.EndLog_Warn("未找到符合条件的核对数据");
                 } else if (ex.getMessage() != null && ex.getMessage().contains("无效参数")) {
                     ben_Record.EndLog_Warn("请选择数据源");
