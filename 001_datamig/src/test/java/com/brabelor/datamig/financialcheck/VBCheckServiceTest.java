@@ -62,6 +62,13 @@ public class VBCheckServiceTest extends DataMigTestSupport {
 
 	private static final String DIFFER = "FAIL:核对存在差异";
 
+	/** A V2.5 check agrees on the test's data, and differs once the change is made. */
+	private void agreesThenDiffers(String flag, String change) throws Exception {
+		assertEquals(AGREE, check("2.5", flag));
+		target(change);
+		assertEquals(DIFFER, check("2.5", flag));
+	}
+
 	/** The valuation table: detail subjects through the subject map, totals through itemMap.xml. */
 	@Test
 	public void valuationTable() throws Exception {
@@ -72,9 +79,7 @@ public class VBCheckServiceTest extends DataMigTestSupport {
 						+ "N_AMOUNT, N_PORT_COST, N_PORT_MV) values ('F1', " + DAY + ", 'SEC', '1102.01.600000', '浦发银行', "
 						+ "'1102.01.600000', '浦发银行', 1, 100, 1000, 1200), ('F1', " + DAY + ", 'TOTAL', 'ZCJZ', '资产净值', 'ZCJZ', "
 						+ "'资产净值', 1, 0, 5000, 5000)");
-		assertEquals(AGREE, check("2.5", "ckGZB"));
-		target("update T_R_FR_ASTSTAT set N_PORT_MV = 5100 where C_KEY_CODE = 'ZCJZ'");
-		assertEquals(DIFFER, check("2.5", "ckGZB"));
+		agreesThenDiffers("ckGZB", "update T_R_FR_ASTSTAT set N_PORT_MV = 5100 where C_KEY_CODE = 'ZCJZ'");
 		// the net asset value's row is the one that differs
 		assertTrue(last.getC_Mes_Detail().matches("(?s).*\\{(?=[^{}]*\"c_KM_CODE\":\"ZCJZ\")(?=[^{}]*\"diff\":1[,}])[^{}]*}.*"));
 		assertEquals(1, last.getC_Mes_Detail().split("\"diff\":1").length - 1);
@@ -114,9 +119,7 @@ public class VBCheckServiceTest extends DataMigTestSupport {
 	@Test
 	public void balanceTable() throws Exception {
 		balances();
-		assertEquals(AGREE, check("2.5", "ckYEB"));
-		target("update T_F_BM_BAL set N_M_BAL = 600, N_PM_BAL = 600");
-		assertEquals(DIFFER, check("2.5", "ckYEB"));
+		agreesThenDiffers("ckYEB", "update T_F_BM_BAL set N_M_BAL = 600, N_PM_BAL = 600");
 		// a subject pair ignored for the port and year is left out
 		target("insert into T_D_KM_IGNORE values ('F1', '2024', '1002.01', '1002')");
 		assertEquals("WARN:当日无数据", check("2.5", "ckYEB"));
@@ -141,9 +144,7 @@ public class VBCheckServiceTest extends DataMigTestSupport {
 						+ "('QCF1.DBF', 'QCS', " + DAY + ", '1002', '银行存款', 1, 0, 300, 300)",
 				"insert into T_D_AI_STOCK (C_PORT_CODE, D_STOCK, C_YEAR_MONTH, C_KM_CODE, C_KM_NAME, N_AMOUNT, N_ORIG_MONEY, N_PORT_MONEY) "
 						+ "values ('F1', " + DAY + ", '202400', '1002.01', '活期', 0, 300, 300)");
-		assertEquals(AGREE, check("2.5", "ckQCS"));
-		target("update T_D_AI_STOCK set N_PORT_MONEY = 400");
-		assertEquals(DIFFER, check("2.5", "ckQCS"));
+		agreesThenDiffers("ckQCS", "update T_D_AI_STOCK set N_PORT_MONEY = 400");
 	}
 
 	/** Vouchers: debits and credits of the day per mapped subject (the old voucher's year is read from its DD-MON-YY date). */
@@ -153,9 +154,7 @@ public class VBCheckServiceTest extends DataMigTestSupport {
 				+ ", '28-JUN-24', '1002', 'J', 0, 50, 50)",
 				"insert into T_D_AI_ACT_VAL (C_PORT_CODE, D_TRADE, C_KM_CODE, C_KM_NAME, N_WAY, N_AMOUNT, N_ORIG_MONEY) values ('F1', " + DAY
 						+ ", '1002.01', '活期', 1, 0, 50)");
-		assertEquals(AGREE, check("2.5", "ckPZB"));
-		target("update T_D_AI_ACT_VAL set N_ORIG_MONEY = 60");
-		assertEquals(DIFFER, check("2.5", "ckPZB"));
+		agreesThenDiffers("ckPZB", "update T_D_AI_ACT_VAL set N_ORIG_MONEY = 60");
 	}
 
 	/** Clearing: the day's trades and their fees against the old summary interface rows. */
@@ -168,9 +167,7 @@ public class VBCheckServiceTest extends DataMigTestSupport {
 						+ "'XSHG', 'PT', 'B', 'PT', '001', 100, 1000)",
 				"insert into T_D_AC_TRADE_IVT_FEE (C_IDEN_RELA, C_FEE_CODE, N_FEE_MONEY) values ('T1', 'YFL_YJ', 1), ('T1', 'ZQL_JSOF', 0.1), "
 						+ "('T1', 'ZQL_YHS', 0), ('T1', 'ZQL_ZGF', 0), ('T1', 'ZQL_GHF', 0.02), ('T1', 'ZQL_FXJ', 0)");
-		assertEquals(AGREE, check("2.5", "ckHZJKQSB"));
-		target("update T_D_AC_TRADE_IVT_FEE set N_FEE_MONEY = 0.2 where C_FEE_CODE = 'ZQL_JSOF'");
-		assertEquals(DIFFER, check("2.5", "ckHZJKQSB"));
+		agreesThenDiffers("ckHZJKQSB", "update T_D_AC_TRADE_IVT_FEE set N_FEE_MONEY = 0.2 where C_FEE_CODE = 'ZQL_JSOF'");
 	}
 
 	/** A VAT ledger's row of a share (600000 on XSHG) on both sides; the old row's security is found through T_P_SV_SEC_BASE. */
@@ -188,17 +185,13 @@ public class VBCheckServiceTest extends DataMigTestSupport {
 	@Test
 	public void vatEstimates() throws Exception {
 		vat("T_R_FR_VAT_ZR", "GZZZ", "2", "ZZS_XX_GZ", "XXS_ZG", "N_BASE, N_BASE_BAL");
-		assertEquals(AGREE, check("2.5", "ckYGZ_GZZZ"));
-		target("update T_R_FR_VAT_ZR set N_BASE = 90");
-		assertEquals(DIFFER, check("2.5", "ckYGZ_GZZZ"));
+		agreesThenDiffers("ckYGZ_GZZZ", "update T_R_FR_VAT_ZR set N_BASE = 90");
 	}
 
 	@Test
 	public void vatLoanInterest() throws Exception {
 		vat("T_R_FR_VAT_DK", "LXSR", "1", "ZZS_XX_LX", "XXS_QD", "N_INTEREST, N_INTEREST_BAL");
-		assertEquals(AGREE, check("2.5", "ckYGZ_LXSR_MX"));
-		target("update T_R_FR_VAT_DK set N_INTEREST_BAL = 90");
-		assertEquals(DIFFER, check("2.5", "ckYGZ_LXSR_MX"));
+		agreesThenDiffers("ckYGZ_LXSR_MX", "update T_R_FR_VAT_DK set N_INTEREST_BAL = 90");
 	}
 
 	@Test
@@ -206,9 +199,7 @@ public class VBCheckServiceTest extends DataMigTestSupport {
 		vat("T_R_FR_VAT_ZR", "CJSR", "1", "ZZS_XX_ZR", "XXS_ZR", "N_BASE, N_BASE_BAL");
 		// the transfer ledger keeps its own fee, tax, investment class and issue mode
 		target("update T_D_OD_YGZ_CJSR_MX set C_FEE_CODE = 'ZZS_XX_ZR', C_TAX_TYPE = 'XXS_ZR', C_DV_INVEST_CLS = 'IC_TD', C_DV_ISSUE_MODE = 'SS'");
-		assertEquals(AGREE, check("2.5", "ckYGZ_CJSR_MX"));
-		target("update T_D_OD_YGZ_CJSR_MX set FJZYE = 90");
-		assertEquals(DIFFER, check("2.5", "ckYGZ_CJSR_MX"));
+		agreesThenDiffers("ckYGZ_CJSR_MX", "update T_D_OD_YGZ_CJSR_MX set FJZYE = 90");
 	}
 
 	/** A side without the day's data ends the check with a warning naming it. */
