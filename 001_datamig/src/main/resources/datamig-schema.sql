@@ -380,8 +380,54 @@ CREATE TABLE IF NOT EXISTS T_O_OD_VAL (
 	C_DT_CODE VARCHAR2(50)
 );
 
+-- Financial check, check side (financialcheck: VBCheckServiceImpl, KmbTransferService).
+-- The old system's subject table of a fund set and year as KmbTransferService grabs it (FSETID = the
+-- port code the subjects were grabbed for; C_IDEN the generic insert's key).
+CREATE TABLE IF NOT EXISTS T_D_OD_KM (
+	C_IDEN VARCHAR2(50),
+	FYEAR NUMBER(4),
+	FSETID VARCHAR2(50),
+	FSETCODE NUMBER(3),
+	FACCTCODE VARCHAR2(50),
+	FACCTNAME VARCHAR2(200),
+	FACCTLEVEL NUMBER(3),
+	FACCTPARENT VARCHAR2(50),
+	FACCTDETAIL NUMBER(1),
+	FACCTCLASS VARCHAR2(50),
+	FACCTATTR VARCHAR2(100),
+	FACCTATTRID VARCHAR2(50),
+	FCURCODE VARCHAR2(20),
+	FBALDC NUMBER(2),
+	FAMOUNT NUMBER(1),
+	FCARRYACC NUMBER(1),
+	FENAME VARCHAR2(200),
+	FBY VARCHAR2(200)
+);
+-- Subject pairs (new C_KM_CODE, old FACCTCODE) the checks ignore for a port and year.
+CREATE TABLE IF NOT EXISTS T_D_KM_IGNORE (
+	C_PORT_CODE VARCHAR2(50),
+	C_YEAR VARCHAR2(4),
+	C_KM_CODE VARCHAR2(100),
+	FACCTCODE VARCHAR2(50)
+);
+-- Results of the historical balance check (LSYEB): per port and day the new system's (N_ZCHJ ...),
+-- the old system's (N_Y...) and their differences (N_C...) for assets, liabilities, common,
+-- equity and profit and loss.
+CREATE TABLE IF NOT EXISTS T_D_YE_CHECK (
+	IDEN NUMBER,
+	C_PORT_CODE VARCHAR2(50),
+	D_TRADE DATE,
+	N_ZCHJ NUMBER, N_YZCHJ NUMBER, N_CZCHJ NUMBER,
+	N_FZHJ NUMBER, N_YFZHJ NUMBER, N_CFZHJ NUMBER,
+	N_GTHJ NUMBER, N_YGTHJ NUMBER, N_CGTHJ NUMBER,
+	N_QYHJ NUMBER, N_YQYHJ NUMBER, N_CQYHJ NUMBER,
+	N_SYHJ NUMBER, N_YSYHJ NUMBER, N_CSYHJ NUMBER
+);
+CREATE SEQUENCE IF NOT EXISTS SEQU_D_YE_CHECK;
+
 -- Subject-code mapping old -> new (kmmap, djjkmmap, kmmapcheck): one row per old subject of a fund
--- and year (FACCTCODE ... FBY from md_laccount), with the new subject (C_*) it maps to. The work
+-- and year (FACCTCODE ... FBY from md_laccount; FJJDM the port code, FSET the old set number), with
+-- the new subject (C_*) it maps to; KmbTransferService.saveMappingKmb keeps it too. The work
 -- tables have the same columns in the same order ("insert into ... select * from ..._temp").
 CREATE TABLE IF NOT EXISTS md_km_map (
 	FACCTCODE VARCHAR2(50), FACCTNAME VARCHAR2(200), FACCTLEVEL NUMBER(3), FACCTPARENT VARCHAR2(50),
@@ -407,3 +453,14 @@ CREATE TABLE IF NOT EXISTS md_km_map_temp AS SELECT * FROM md_km_map WHERE 1 = 0
 CREATE TABLE IF NOT EXISTS md_km_map_djj AS SELECT * FROM md_km_map WHERE 1 = 0;
 CREATE TABLE IF NOT EXISTS md_km_map_djj_temp AS SELECT * FROM md_km_map WHERE 1 = 0;
 CREATE SEQUENCE IF NOT EXISTS SEQU_MD_KM_MAP;
+-- Subjects of a QDII V4.0 fund set (N_SET_CODE) converted to the new system's subjects; the subject
+-- transfer rebuilds a V4.0 port's md_km_map rows from them.
+CREATE TABLE IF NOT EXISTS T_TRANS_KM (
+	N_SET_CODE NUMBER(3), FACCTCODE VARCHAR2(50), FPARENTCODE VARCHAR2(50), N_DETAIL NUMBER(1),
+	C_KM_CODE VARCHAR2(50), C_KM_NAME VARCHAR2(200), C_KM_CODE_P VARCHAR2(50), C_DV_KM_CLS VARCHAR2(50),
+	C_DTA_CODE VARCHAR2(50), C_DV_ISSUE_MODE VARCHAR2(50), C_DV_VAR_DUR VARCHAR2(50), C_DV_INVEST_CLS VARCHAR2(50),
+	C_PORT_CLS_CODE VARCHAR2(50), C_DAI_CODE VARCHAR2(50), C_CA_CODE VARCHAR2(50), C_SEC_CODE VARCHAR2(50),
+	C_FEE_CODE VARCHAR2(50), C_NET_CODE VARCHAR2(50), C_MKT_CODE VARCHAR2(50), C_SEC_VAR_CODE VARCHAR2(50),
+	C_DV_ACC_TYPE VARCHAR2(50), C_DC_CODE VARCHAR2(50), C_DV_FEE_TYPE VARCHAR2(50), C_DS_CODE VARCHAR2(50),
+	C_TD_CHAN_CODE VARCHAR2(50), C_CAI_CURR VARCHAR2(50)
+);

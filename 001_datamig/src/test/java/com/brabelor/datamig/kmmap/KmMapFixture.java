@@ -26,7 +26,7 @@ public abstract class KmMapFixture extends DataMigTestSupport {
 				"insert into md_lsetlist values ('P001', 2017, 1)",
 				"delete from md_km_map", "delete from md_km_map_temp", "delete from md_km_map_djj", "delete from md_km_map_djj_temp",
 				"delete from t_e_exec_plan_rela", "delete from t_f_sc_km",
-				"insert into t_e_exec_plan_rela values ('PL1', 'P001', 'AO_LEVEL'), ('PL1', 'P002', 'AO_LEVEL'), ('PL2', 'P003', 'AO_LEVEL')");
+				"insert into t_e_exec_plan_rela (c_plan_code, c_port_code, c_plan_type) values ('PL1', 'P001', 'AO_LEVEL'), ('PL1', 'P002', 'AO_LEVEL'), ('PL2', 'P003', 'AO_LEVEL')");
 		String[][] old = { { "001", "2017", "1102", "股票投资", "0" }, { "001", "2017", "100201", "银行存款", "1" },
 				{ "001", "2017", "110201", "股票投资", "1" }, { "002", "2017", "110201", "股票投资", "1" },
 				{ "001", "2018", "110201", "股票投资", "1" }, { "003", "2017", "100201", "银行存款", "1" } };

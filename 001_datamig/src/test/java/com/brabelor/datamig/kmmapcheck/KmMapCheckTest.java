@@ -35,7 +35,7 @@ public class KmMapCheckTest extends DataMigTestSupport {
 	@Test
 	public void listsAndCopiesTheTargetMapping() throws Exception {
 		target("delete from md_km_map", "delete from T_P_AB_PORT", "delete from T_S_DAI_ITEM", "delete from T_S_DC_CURY",
-				"insert into T_P_AB_PORT (C_PORT_CODE, C_PORT_NAME_ST) values ('P001', '基金一'), ('P002', '基金二')", "insert into T_S_DAI_ITEM values ('GP', '股票')",
+				"insert into T_P_AB_PORT (C_PORT_CODE, C_PORT_NAME_ST) values ('P001', '基金一'), ('P002', '基金二')", "insert into T_S_DAI_ITEM (C_DAI_CODE, C_DAI_NAME) values ('GP', '股票')",
 				"insert into T_S_DC_CURY values ('CNY', '人民币')");
 		String[][] rows = { { "P001", "110201", "110201" }, { "P002", "110201", "110202" }, { "P003", "110201", "110201" },
 				{ "P001", "100201", "100201" }, { "P002", "100201", "100201" } };
