@@ -1,48 +1,9 @@
 package com.brabelor.datamig.financialcheck.pojo;
 
-import com.brabelor.framework.api.common.co.BasePojo;
-
 /**
- * 现系统科目表 t_f_sc_km 的一行（id 为 c_iden）。
+ * 现系统科目表 t_f_sc_km 的一行（id 为 c_iden）：kmmap 的新系统科目。
  */
-public class NewKmb extends BasePojo {
+public class NewKmb extends com.brabelor.datamig.kmmap.pojo.NewKmb {
 
 	private static final long serialVersionUID = 1L;
-
-	private String c_PLAN_CODE = ""; // 方案代码
-	private String c_KM_CODE = ""; // 科目代码
-	private String c_KM_NAME = ""; // 科目名称
-	private String c_KM_CODE_P = ""; // 上级科目代码
-
-	public String getC_PLAN_CODE() {
-		return c_PLAN_CODE;
-	}
-
-	public void setC_PLAN_CODE(String c_PLAN_CODE) {
-		this.c_PLAN_CODE = c_PLAN_CODE;
-	}
-
-	public String getC_KM_CODE() {
-		return c_KM_CODE;
-	}
-
-	public void setC_KM_CODE(String c_KM_CODE) {
-		this.c_KM_CODE = c_KM_CODE;
-	}
-
-	public String getC_KM_NAME() {
-		return c_KM_NAME;
-	}
-
-	public void setC_KM_NAME(String c_KM_NAME) {
-		this.c_KM_NAME = c_KM_NAME;
-	}
-
-	public String getC_KM_CODE_P() {
-		return c_KM_CODE_P;
-	}
-
-	public void setC_KM_CODE_P(String c_KM_CODE_P) {
-		this.c_KM_CODE_P = c_KM_CODE_P;
-	}
 }
