@@ -55,11 +55,12 @@ class H2OraclePool implements DbPool {
 	private static final Pattern GROUP_BY_COLUMNS = Pattern.compile("(?is)\\bFROM\\s+(\\w+)(\\s+WHERE\\s+(?:[^()']|'[^']*'"
 			+ "|\\((?:[^()']|'[^']*')*\\))*?)?\\s+GROUP\\s+BY\\s+(\\w+(?:\\s*,\\s*\\w+)*)\\b(?!\\s*[.(])");
 	/**
-	 * SELECT DISTINCT ... ORDER BY an expression of a selected column (SUBSTR(A0, 0, 3)): H2 wants the
+	 * SELECT DISTINCT ... ORDER BY an expression of a selected column (SUBSTR(A0, 0, 3),
+	 * DECODE(C, ?, 'a', C)): H2 wants the
 	 * expression itself in the select list; the ordering goes round the distinct rows.
 	 */
 	private static final Pattern DISTINCT_ORDER = Pattern.compile(
-			"(?is)^(\\s*SELECT\\s+DISTINCT\\s.*)\\s(ORDER\\s+BY\\s+(?:[\\w\\s,]|\\w+\\s*\\([\\w\\s,']*\\))+)$");
+			"(?is)^(\\s*SELECT\\s+DISTINCT\\s.*)\\s(ORDER\\s+BY\\s+(?:[\\w\\s,]|\\w+\\s*\\([\\w\\s,'?]*\\))+)$");
 	/** A select item written twice in a row (same expression, same alias): H2 refuses the repeated column name. */
 	private static final Pattern REPEATED_ITEM = Pattern.compile("(?i),(\\s*((?:[^,()]|\\([^()]*\\))+?\\s+AS\\s+\\w+)\\s*),\\s*\\2\\s*,");
 	/** FULL [OUTER] JOIN, which H2 lacks (see fullJoin). */
@@ -68,10 +69,6 @@ class H2OraclePool implements DbPool {
 	private static final Pattern ON = Pattern.compile("(?i)\\s+(?:(?!ON\\b)(\\w+)\\s+)?ON\\b");
 	/** The words that end a join condition. */
 	private static final Pattern ON_END = Pattern.compile("(?i)(?:WHERE|GROUP|ORDER|UNION|LEFT|RIGHT|INNER|JOIN|FULL|CROSS|HAVING)\\b");
-
-	/** SELECT DISTINCT * FROM (...) ORDER BY DECODE(...): Oracle sorts by an expression of the selected columns, H2 does not. */
-	private static final Pattern DISTINCT_DECODE = Pattern
-			.compile("(?is)^(\\s*SELECT\\s+DISTINCT\\s+\\*\\s+FROM\\s*\\(.*\\))(\\s*ORDER\\s+BY\\s+DECODE\\s*\\(.*)$");
 
 	private static final String[] SETUP = {
 			"CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR \"com.brabelor.framework.db.OracleFunctions.toNumber\"",
@@ -163,7 +160,6 @@ class H2OraclePool implements DbPool {
 		}
 		out = DISTINCT_ORDER.matcher(group.appendTail(grouped).toString()).replaceAll("SELECT * FROM ($1) $2");
 		out = fullJoin(REPEATED_ITEM.matcher(out).replaceAll(",$1,"));
-		out = DISTINCT_DECODE.matcher(out).replaceAll("SELECT * FROM ($1)$2");
 		return PURGE.matcher(out).replaceAll("$1");
 	}
 
