@@ -79,7 +79,7 @@ public abstract class DataMigTestSupport {
 		run(DbPoolFactory.getInstance().getPool("2.5").getConnection(), sqls);
 	}
 
-	private static void run(Connection conn, String... sqls) throws Exception {
+	protected static void run(Connection conn, String... sqls) throws Exception {
 		try (Connection c = conn; Statement stmt = c.createStatement()) {
 			for (String sql : sqls) {
 				stmt.execute(sql);

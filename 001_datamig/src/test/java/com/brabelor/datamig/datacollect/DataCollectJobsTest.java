@@ -8,6 +8,7 @@ import com.brabelor.datamig.datacollect.service.IDataCollectService;
 import com.brabelor.framework.api.busoperservice.BizItem;
 import com.brabelor.framework.api.common.co.BEN_RECORD;
 import com.brabelor.framework.api.common.co.BasePojo;
+import com.brabelor.framework.db.DbPoolFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,6 +119,9 @@ public class DataCollectJobsTest extends CollectTestSupport {
 		assertEquals("", collect().deleteMdTable(op, "A{year}{port}LACCOUNT", "20240101", "20241231", "C_YEAR", null,
 				"510001", "1", "2.5"));
 		assertEquals("[[2], [3], [4]]", rows("select FACCTCODE from md_LACCOUNT order by 1").toString());
+		target("drop table if exists md_P_AB_PORT", "create table md_P_AB_PORT as select 'P1' C_PORT_CODE, '4.5' SRC from dual");
+		collect().deleteMdTable(op, "T_P_AB_PORT", "20240101", "20241231", null, null, "", "0", "4.5");
+		assertEquals(0, rows("select * from md_P_AB_PORT").size());
 	}
 
 	/** Job 7: counts of each old-system table against md_, per item. */
@@ -131,8 +135,27 @@ public class DataCollectJobsTest extends CollectTestSupport {
 				items.add((DataCollect) row);
 			}
 		}
-		assertEquals("核对一致;表[A2023001LACCOUNT]总数[1]条,迁移了[0]条;表[A2024002LACCOUNT]总数[1]条,迁移了[0]条;",
+		source("create table TB_001_QZ (X VARCHAR2(1))", "create table TB_002_QZ as select * from TB_001_QZ",
+				"insert into TB_001_QZ values ('x')", "insert into TB_002_QZ values ('y')");
+		init("TB_{group}_QZ");
+		HashMap<String, Object> hmData = oper("DataMig", "TB_{group}_QZ", "QZ(1)");
+		hmData.put("srcTable", "TB_001_QZ");
+		run(hmData);
+		items.add(item("TB_{group}_QZ"));
+		assertEquals("核对一致;表[A2023001LACCOUNT]总数[1]条,迁移了[0]条;表[A2024002LACCOUNT]总数[1]条,迁移了[0]条;表[TB_002_QZ]总数[1]条,迁移了[0]条;",
 				details(collect().getCheckDataReslut(items, "2.5", "20240101", "20241231").getDataList()));
+		run(DbPoolFactory.getInstance().getPool("4.5").getConnection(), "drop table if exists T_P_AB_PORT",
+				"create table T_P_AB_PORT as select 'P1' C_PORT_CODE from dual");
+		target("drop table if exists md_P_AB_PORT", "create table md_P_AB_PORT as select 'P1' C_PORT_CODE, '4.5' SRC from dual");
+		assertEquals("核对一致;", details(collect().getCheckDataReslut(Arrays.asList(item("T_P_AB_PORT")), "4.5", "20240101", "20241231")
+				.getDataList()));
+	}
+
+	private static DataCollect item(String table) {
+		DataCollect item = new DataCollect();
+		item.setC_INFO_NAME(table);
+		item.setC_INFO_DETAIL(table);
+		return item;
 	}
 
 	/** Job 8: the scheduled task collects every item for its ports and day, one record a table. */

@@ -52,6 +52,9 @@ public class MigDao extends GeneralDao {
 			DbLink dbLink, String dateCol, String beginDate, String endDate)
 			throws Exception {
 		String mdTable="md_"+cfg_table;
+		if(dbLink.getC_DB_MARK().contains("4.5")){
+			mdTable="md_"+cfg_table.substring(2);
+		}
 		if(cfg_table.startsWith("md_")||cfg_table.startsWith("MD_") ){
 			mdTable=cfg_table;
 		}
@@ -90,10 +93,11 @@ public class MigDao extends GeneralDao {
 			for (String srcTable : tblList) {
 				int tbl25 = count(srcTable, where, whereParams, srcconn);
 				
+				List<String> condParams = new ArrayList<String>(whereParams);
 				String yearsetCond = toYearSetCond(cfg_table, tableSort,
-						srcTable, where);
+						srcTable, where, condParams);
                 int tbl45=0;
-                tbl45= count(mdTable,yearsetCond, whereParams, conn);
+                tbl45= count(mdTable,yearsetCond, condParams, conn);
                 if(tbl25!=tbl45){
                 	msg+="表["+srcTable+"]总数["+tbl25+"]条,迁移了["+tbl45+"]条;";
                 }
@@ -127,7 +131,7 @@ public class MigDao extends GeneralDao {
 	}
 
 	private String toYearSetCond(String cfg_table, String tableSort,
-			String srcTable, String where) {
+			String srcTable, String where, List<String> params) {
 		if (tableSort.equals("GGL")) {
 			return where;
 		}
@@ -154,6 +158,13 @@ public class MigDao extends GeneralDao {
 				String set = srcTable.substring(5, 8);
 				String year = srcTable.substring(1, 5);
 				condCol = "c_fset = '" + set + "' and c_year='" + year + "'";
+			}
+		} else if (tableSort.equals("QZL")) {
+			if (len == 0) {
+				condCol = "c_group is null ";
+			} else {
+				condCol = "c_group = ?";
+				params.add(srcTable.substring(3, 6));
 			}
 		}
 		if (where.length() > 1) {
@@ -528,6 +539,7 @@ public class MigDao extends GeneralDao {
 				hasDateCond = true;
 			}
 			if(dbLink.getC_DB_MARK().contains("4.5")){
+				sql = sql.replace("md_"+cfg_table+" ", "md_"+cfg_table.substring(2)+" ");
 				ports= port.replace("|", ",");
 				if(cls.equals("1")&& port.trim().length() > 0)
 					sql += " and c_port_code in (SELECT * FROM TABLE(?))";

@@ -23,6 +23,7 @@ import com.brabelor.framework.api.servlet.pojo.QueryRes;
 import com.brabelor.framework.context.ContextFactory;
 import com.brabelor.framework.db.DbPoolFactory;
 import com.brabelor.framework.enums.OperRes;
+import com.brabelor.framework.util.DateUtil;
 import com.brabelor.mvc.pojo.PojoLoader;
 import com.brabelor.mvc.pojo.sysinit.HeadKey;
 import com.brabelor.mvc.pojo.sysinit.ListHeadDtl;
@@ -299,8 +300,8 @@ public class KmMapZdService extends ServiceBus<KmMapZdService> implements IKmMap
 			
 			// The year range and end month are written into hm because the DAO calls below read
 			// them from the same map.
-			int year = 2017;
-			int endyear = 2017;
+			int year = DateUtil.getYear(this.startDate);
+			int endyear = year;
 			hm.put("YEAR", year);
 			hm.put("ENDYEAR", endyear);
 			String endMonth = "0";
