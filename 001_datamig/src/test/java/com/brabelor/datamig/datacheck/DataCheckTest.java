@@ -88,7 +88,7 @@ public class DataCheckTest extends DataMigTestSupport {
 				rows("select C_STATE || ' ' || C_COUNT from T_D_DATAMIG order by CAST(C_IDEN AS INT)"));
 	}
 
-	/** Per day, the ledger's net value against the valuation statement's ZCJZ row; only the days that differ are listed. */
+	/** Per day, the ledger's net value against the valuation statement's ZCJZ row; only the days that differ are listed, a day without the row passed over. */
 	@Test
 	public void comparesTheNetValuesDayByDay() throws Exception {
 		target("insert into T_P_AB_PORT (C_PORT_CODE, C_DAT_CLS) values ('P1', 'CLS_GP')");
@@ -99,7 +99,7 @@ public class DataCheckTest extends DataMigTestSupport {
 			target("insert into T_R_FR_ASTSTAT (C_PORT_CODE, D_ASTSTAT, C_NAV_TYPE, C_KEY_CODE, C_KM_CODE, N_PORT_MV) values ('P1', date '"
 					+ day[0] + "', 'TOTAL', 'ZCJZ', 'ZCJZ', " + day[1] + ")");
 		}
-		BEN_RECORD record = check("校验资产净值和财务净值不一致的日期清单", "2024-01-02", "2024-01-03");
+		BEN_RECORD record = check("校验资产净值和财务净值不一致的日期清单", "2024-01-02", "2024-01-04");
 		assertEquals("FAIL", record.getC_State());
 		assertTrue(record.getC_Mes_Detail(), record.getC_Mes_Detail().contains("日期 :2024-01-03<br>财务净值 :800.00<br>"));
 		assertTrue(record.getC_Mes_Detail().contains("差值 :150.00<br>"));

@@ -202,7 +202,7 @@ public class VBCheckServiceTest extends DataMigTestSupport {
 		agreesThenDiffers("ckYGZ_CJSR_MX", "update T_D_OD_YGZ_CJSR_MX set FJZYE = 90");
 	}
 
-	/** A side without the day's data ends the check with a warning naming it. */
+	/** A side without the day's data ends the check with a warning naming it; no data source chosen, with a warning too. */
 	@Test
 	public void warnsWithoutData() throws Exception {
 		balances();
@@ -214,5 +214,6 @@ public class VBCheckServiceTest extends DataMigTestSupport {
 			states.add(check("2.5", flag).substring(0, 4));
 		}
 		assertEquals("[WARN, WARN, WARN, WARN]", states.toString());
+		assertEquals("WARN:请选择数据源", check(null, "ckGZB"));
 	}
 }

@@ -106,6 +106,12 @@ public class DataCheckProcesser {
 
 					String ZCJZ = serviceDao.getAssetStatsData1(portCode,
 							beginDate, beginDate);// 资产净值
+					// 当日没有估值数据（如节假日），无可比较，跳过
+					if ("".equals(ZCJZ)) {
+						beginDate = YssFun.formatDate(YssFun.addDay(YssFun
+								.parseDate(beginDate), 1));
+						continue;
+					}
 
 					BigDecimal a = new BigDecimal(CWJZ);
 					BigDecimal b = new BigDecimal(ZCJZ);

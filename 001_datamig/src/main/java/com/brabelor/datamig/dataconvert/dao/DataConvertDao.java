@@ -787,6 +787,8 @@ public class DataConvertDao extends GeneralDao{
 								double sqje = sqUnPojo.getN_TD_MONEY().doubleValue();	
 								double qrje = qrpojo.getN_TD_MONEY().doubleValue();
 								double qrsl = qrpojo.getN_TD_AMOUNT().doubleValue();
+								double qrlx = qrpojo.getN_INCOME().doubleValue();
+								double ffy = qrpojo.getFFY().doubleValue();
 								OtcTrade qrcpojo = (OtcTrade)qrpojo.clone();
 								qrcpojo.setC_IDEN_SUB(sqUnPojo.getId());	
 								qrcpojo.setN_TD_MONEY(new BigDecimal(sqje));
@@ -799,7 +801,15 @@ public class DataConvertDao extends GeneralDao{
 								sqUnList.remove(sqUnPojo);
 								qrpojo.setN_TD_MONEY(new BigDecimal(qrje - sqje));
 								qrpojo.setN_TD_AMOUNT(new BigDecimal(qrsl - (YssD.round((sqje * qrsl)/qrje,2))));
-								
+								// Income and fee are split in the same proportion, only when positive.
+								if(qrlx>0){
+									qrcpojo.setN_INCOME(new BigDecimal(YssD.round(qrlx * sqje / qrje,2)));
+									qrpojo.setN_INCOME(new BigDecimal(qrlx - (YssD.round(qrlx * sqje / qrje,2))));
+								}
+								if(ffy>0){
+									qrcpojo.setFFY(new BigDecimal(YssD.round(ffy * sqje / qrje,2)));
+									qrpojo.setFFY(new BigDecimal(ffy - (YssD.round(ffy * sqje / qrje,2))));
+								}
 								break;
 							}
 						}						
@@ -856,6 +866,8 @@ public class DataConvertDao extends GeneralDao{
 					}
 				}
 			}	
+			// Confirmations no application matched are unmatched too.
+			qrUnList.addAll(qrList);
 			//如果确认未匹配还有数据
 			if(qrUnList != null && qrUnList.size() > 0 ){
 				// Each confirmation still unmatched gets a synthetic application. It has amount 0,

@@ -5,14 +5,15 @@ import com.brabelor.framework.stub.Settings;
 
 /**
  * Stand-in for the platform's link service: the links configured in the settings
- * (dblink.&lt;code&gt;.name/type/mark; the pool reads url/user/password).
+ * (dblink.&lt;code&gt;.name/type/mark; the pool reads url/user/password). A null or unknown code is an
+ * invalid parameter ("无效参数"), as the platform reports it.
  */
 public class DbLinkDataService implements IDbLinkDataService {
 
 	public DbLink getDataByCode(String connCode) {
 		String prefix = "dblink." + connCode;
 		if (connCode == null || Settings.get(prefix + ".url") == null) {
-			return null;
+			throw new IllegalArgumentException("无效参数：数据源【" + connCode + "】不存在");
 		}
 		DbLink dbLink = new DbLink();
 		dbLink.setC_CONN_CODE(connCode);

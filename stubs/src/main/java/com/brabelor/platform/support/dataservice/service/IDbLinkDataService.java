@@ -7,6 +7,6 @@ import com.brabelor.framework.api.common.co.DbLink;
  */
 public interface IDbLinkDataService {
 
-	/** The link of a C_CONN_CODE, or null when there is none. */
+	/** The link of a C_CONN_CODE; a null or unknown code throws ("无效参数"). */
 	DbLink getDataByCode(String connCode);
 }
