@@ -110,13 +110,14 @@ public class ZwhdUtil {
      * @param pstmt
      * @param paraMap
      * @param position
-     * @param isDetail 与 getWhereSql 的 isDetail 相同
      * @throws SQLException
      */
-    public static void setWhereValue(PreparedStatement pstmt, HashMap<String, Object> paraMap, int position, boolean isDetail)
+    public static void setWhereValue(PreparedStatement pstmt, HashMap<String, Object> paraMap, int position)
             throws SQLException {
     	
         if (paraMap != null) {
+            // Only what getWhereSql writes for the map's DZ_TYPE is bound; a summary map carries no
+            // subject, key or security code.
             Object dzType = paraMap.get("DZ_TYPE");
             boolean isYe = "DATA_YE".equals(dzType) || "DATA_FSE".equals(dzType), isGzb = "DATA_GZB".equals(dzType);
             if (paraMap.containsKey("C_POOL_CODE")) {
@@ -125,13 +126,13 @@ public class ZwhdUtil {
             if (paraMap.containsKey("D_BUSI") && (isYe || isGzb || "DATA_TRADE".equals(dzType))) {
                 pstmt.setObject(position++, paraMap.get("D_BUSI"));
             }
-            if (isDetail && (isYe || isGzb && !paraMap.containsKey("C_KEY_CODE") && paraMap.containsKey("C_KM_CODE"))) {
+            if (paraMap.containsKey("C_KM_CODE") && (isYe || isGzb && !paraMap.containsKey("C_KEY_CODE"))) {
                 pstmt.setObject(position++, paraMap.get("C_KM_CODE"));
             }
-            if (isDetail && isGzb && paraMap.containsKey("C_KEY_CODE")) {
+            if (paraMap.containsKey("C_KEY_CODE") && isGzb) {
                 pstmt.setObject(position++, paraMap.get("C_KEY_CODE"));
             }
-            if (isDetail && "DATA_TRADE".equals(dzType)) {
+            if (paraMap.containsKey("C_SEC_CODE") && "DATA_TRADE".equals(dzType)) {
                 pstmt.setObject(position++, paraMap.get("C_SEC_CODE"));
             }
         }

@@ -26,14 +26,13 @@ public class ZwhdUtilTest {
 		return DriverManager.getConnection("jdbc:h2:mem:;MODE=Oracle");
 	}
 
-	static HashMap<String, Object> params(String dzType, boolean withKey) {
+	/** A map of the pool P on 2024-01-31 and the given codes (name, value, ...). */
+	static HashMap<String, Object> params(String dzType, String... codes) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("DZ_TYPE", dzType);
 		map.put("C_POOL_CODE", "P");
 		map.put("D_BUSI", "2024-01-31");
-		map.put("C_KM_CODE", "1002");
-		map.put("C_SEC_CODE", "S2");
-		if (withKey) map.put("C_KEY_CODE", "K2");
+		for (int i = 0; i < codes.length; i += 2) map.put(codes[i], codes[i + 1]);
 		return map;
 	}
 
@@ -42,7 +41,7 @@ public class ZwhdUtilTest {
 		StringBuffer where = new StringBuffer();
 		ZwhdUtil.getWhereSql(where, map, isDetail);
 		try (PreparedStatement ps = conn.prepareStatement("SELECT NVL(SUM(N_V), 0) FROM T_DZ A WHERE " + where)) {
-			ZwhdUtil.setWhereValue(ps, map, 1, isDetail);
+			ZwhdUtil.setWhereValue(ps, map, 1);
 			try (ResultSet rs = ps.executeQuery()) {
 				rs.next();
 				return rs.getInt(1);
@@ -67,17 +66,18 @@ public class ZwhdUtilTest {
 					+ " ('P', DATE '2024-02-01', 'TOTAL', 'K1', '1002', 'S1', 32),"
 					+ " ('G1', DATE '2024-01-31', 'TOTAL', 'K2', '1002', 'S2', 64)");
 			for (String t : new String[] { "DATA_YE", "DATA_FSE", "DATA_TRADE" }) {
-				assertEquals(t, 1 + 16, select(conn, params(t, true), false));
+				assertEquals(t, 1 + 16, select(conn, params(t), false));
 			}
-			assertEquals(1, select(conn, params("DATA_GZB", true), false));
+			assertEquals(1, select(conn, params("DATA_GZB"), false));
 			// A type without a date column binds no date.
-			assertEquals(1 + 16 + 32, select(conn, params("OTHER", true), false));
+			assertEquals(1 + 16 + 32, select(conn, params("OTHER"), false));
 
-			assertEquals(2, select(conn, params("DATA_YE", true), true));
-			assertEquals(2, select(conn, params("DATA_FSE", true), true));
-			assertEquals(4, select(conn, params("DATA_GZB", true), true));
-			assertEquals(2, select(conn, params("DATA_GZB", false), true));
-			assertEquals(4, select(conn, params("DATA_TRADE", true), true));
+			assertEquals(2, select(conn, params("DATA_YE", "C_KM_CODE", "1002"), true));
+			assertEquals(2, select(conn, params("DATA_FSE", "C_KM_CODE", "1002"), true));
+			// The key code, not the subject, when both are given.
+			assertEquals(4, select(conn, params("DATA_GZB", "C_KM_CODE", "1002", "C_KEY_CODE", "K2"), true));
+			assertEquals(2, select(conn, params("DATA_GZB", "C_KM_CODE", "1002"), true));
+			assertEquals(4, select(conn, params("DATA_TRADE", "C_SEC_CODE", "S2"), true));
 		}
 	}
 

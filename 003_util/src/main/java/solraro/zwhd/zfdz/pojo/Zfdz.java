@@ -84,36 +84,72 @@ public class Zfdz extends BasePojo {
 		C_KEY_CODE = c_KEY_CODE;
 	}
 
+	public String getC_KM_NAME() {
+		return C_KM_NAME;
+	}
+
 	public void setC_KM_NAME(String c_KM_NAME) {
 		C_KM_NAME = c_KM_NAME;
+	}
+
+	public String getC_KEY_NAME() {
+		return C_KEY_NAME;
 	}
 
 	public void setC_KEY_NAME(String c_KEY_NAME) {
 		C_KEY_NAME = c_KEY_NAME;
 	}
 
+	public int getN_KM_LEVEL() {
+		return N_KM_LEVEL;
+	}
+
 	public void setN_KM_LEVEL(int n_KM_LEVEL) {
 		N_KM_LEVEL = n_KM_LEVEL;
+	}
+
+	public String getC_SEC_CODE() {
+		return C_SEC_CODE;
 	}
 
 	public void setC_SEC_CODE(String c_SEC_CODE) {
 		C_SEC_CODE = c_SEC_CODE;
 	}
 
+	public String getC_SEC_NAME() {
+		return C_SEC_NAME;
+	}
+
 	public void setC_SEC_NAME(String c_SEC_NAME) {
 		C_SEC_NAME = c_SEC_NAME;
+	}
+
+	public String getC_TD_TYPE() {
+		return C_TD_TYPE;
 	}
 
 	public void setC_TD_TYPE(String c_TD_TYPE) {
 		C_TD_TYPE = c_TD_TYPE;
 	}
 
+	public String getC_DT_CODE() {
+		return C_DT_CODE;
+	}
+
 	public void setC_DT_CODE(String c_DT_CODE) {
 		C_DT_CODE = c_DT_CODE;
 	}
 
+	public String getC_DV_TYPE_SUB() {
+		return C_DV_TYPE_SUB;
+	}
+
 	public void setC_DV_TYPE_SUB(String c_DV_TYPE_SUB) {
 		C_DV_TYPE_SUB = c_DV_TYPE_SUB;
+	}
+
+	public String getD_SETT_FIRST() {
+		return D_SETT_FIRST;
 	}
 
 	public void setD_SETT_FIRST(String d_SETT_FIRST) {

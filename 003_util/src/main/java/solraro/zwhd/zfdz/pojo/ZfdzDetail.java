@@ -28,16 +28,32 @@ public class ZfdzDetail extends BasePojo {
 	private BigDecimal N_TRADE_INTEREST = BigDecimal.ZERO;
 	private BigDecimal N_TRADE_FEE = BigDecimal.ZERO;
 
+	public String getC_FZ_CODE() {
+		return C_FZ_CODE;
+	}
+
 	public void setC_FZ_CODE(String c_FZ_CODE) {
 		C_FZ_CODE = c_FZ_CODE;
+	}
+
+	public String getC_SEC_CODE() {
+		return C_SEC_CODE;
 	}
 
 	public void setC_SEC_CODE(String c_SEC_CODE) {
 		C_SEC_CODE = c_SEC_CODE;
 	}
 
+	public String getC_SEC_NAME() {
+		return C_SEC_NAME;
+	}
+
 	public void setC_SEC_NAME(String c_SEC_NAME) {
 		C_SEC_NAME = c_SEC_NAME;
+	}
+
+	public BigDecimal getN_ORIG_MONEY() {
+		return N_ORIG_MONEY;
 	}
 
 	public void setN_ORIG_MONEY(BigDecimal n_ORIG_MONEY) {
