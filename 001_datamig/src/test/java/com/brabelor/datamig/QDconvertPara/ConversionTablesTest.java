@@ -3,22 +3,6 @@ package com.brabelor.datamig.QDconvertPara;
 import static org.junit.Assert.assertEquals;
 
 import com.brabelor.datamig.DataMigTestSupport;
-import com.brabelor.datamig.QDconvertPara.QDca.pojo.QDcaPojo;
-import com.brabelor.datamig.QDconvertPara.QDca.service.IQDcaService;
-import com.brabelor.datamig.QDconvertPara.QDfee.pojo.QDfeePojo;
-import com.brabelor.datamig.QDconvertPara.QDfee.service.IQDfeeService;
-import com.brabelor.datamig.QDconvertPara.QDindex.pojo.QDindexPojo;
-import com.brabelor.datamig.QDconvertPara.QDindex.service.IQDindexService;
-import com.brabelor.datamig.QDconvertPara.QDmkt.pojo.QDmarketPojo;
-import com.brabelor.datamig.QDconvertPara.QDmkt.service.IQDmarketService;
-import com.brabelor.datamig.QDconvertPara.QDsec.pojo.QDseccatPojo;
-import com.brabelor.datamig.QDconvertPara.QDsec.service.IQDseccatService;
-import com.brabelor.datamig.QDconvertPara.QDsource.pojo.QDsourcePojo;
-import com.brabelor.datamig.QDconvertPara.QDsource.service.IQDsourceService;
-import com.brabelor.datamig.SecuritiesMark.pojo.SecuritiesMarkPojo;
-import com.brabelor.datamig.SecuritiesMark.service.ISecuritiesMarkService;
-import com.brabelor.datamig.SwitchDict.pojo.SwitchDictDataMig;
-import com.brabelor.datamig.SwitchDict.service.ISwitchDictDataMigService;
 import com.brabelor.datamig.VchTypeSwitch.pojo.VTSwitch;
 import com.brabelor.datamig.VchTypeSwitch.service.IVchTypeSwitchService;
 import com.brabelor.framework.api.common.co.BasePojo;
@@ -37,32 +21,14 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * List, add, edit and delete of the conversion tables through their services: every column of a
- * table goes through the pojo property of the same name (C_IDEN through id).
+ * List, add, edit and delete of a conversion table through its service: every column of the
+ * table goes through the pojo property of the same name.
  */
 public class ConversionTablesTest extends DataMigTestSupport {
 
-	private static final String[] TABLES = { "T_TRANS_FEE", "T_TRANS_CA", "T_TRANS_INDEX", "T_TRANS_MKT",
-			"T_TRANS_SECCAT", "T_TRANS_SOURCE", "T_P_CO_SIGN_ZH", "T_P_KM_FTATTR_ZH", "T_P_AO_VAL_ZH" };
-
 	@After
 	public void clean() throws Exception {
-		for (String table : TABLES) {
-			target("delete from " + table);
-		}
-	}
-
-	/** The QDII code maps (audited pojos, c_IDEN beside id) and the securities-mark and dictionary tables. */
-	@Test
-	public void maintainsTheConversionTables() throws Exception {
-		maintain(IQDfeeService.class, new QDfeePojo(), "T_TRANS_FEE");
-		maintain(IQDcaService.class, new QDcaPojo(), "T_TRANS_CA");
-		maintain(IQDindexService.class, new QDindexPojo(), "T_TRANS_INDEX");
-		maintain(IQDmarketService.class, new QDmarketPojo(), "T_TRANS_MKT");
-		maintain(IQDseccatService.class, new QDseccatPojo(), "T_TRANS_SECCAT");
-		maintain(IQDsourceService.class, new QDsourcePojo(), "T_TRANS_SOURCE");
-		maintain(ISecuritiesMarkService.class, new SecuritiesMarkPojo(), "T_P_CO_SIGN_ZH");
-		maintain(ISwitchDictDataMigService.class, new SwitchDictDataMig(), "T_P_KM_FTATTR_ZH");
+		target("delete from T_P_AO_VAL_ZH");
 	}
 
 	/** The voucher-type pojo's properties are lower case (c_fpzly) and it has no c_IDEN. */

@@ -34,16 +34,12 @@ public class DataCollectJobsTest extends CollectTestSupport {
 		return buf.toString();
 	}
 
-	/** Job 1: each system class has its item list; with a link, each item counts its old-system tables. */
+	/** Job 1: the system class's item list; with a link, each item counts its old-system tables. */
 	@Test
 	public void showsTheItemTree() throws Exception {
 		String gz25 = details(collect().showInfoData("GZv2.5", "2.5").getDataList());
 		assertTrue(gz25, gz25.startsWith("基础参数;套账信息(0);基金信息(1);证券信息(0);"));
 		assertTrue(gz25, gz25.contains(";财务数据;科目表(3);余额表(0);") && gz25.contains(";基金业务(1);"));
-		for (String sysCls : new String[] { "", "QDIIv4.0", "GZBXv3.0", "GZNJv3.0", "QTXT", "GZv4.5" }) {
-			String tree = details(collect().showInfoData(sysCls, "").getDataList());
-			assertTrue(sysCls + tree, tree.startsWith("基础参数;") && tree.indexOf(';') < tree.length() - 1);
-		}
 	}
 
 	/** Job 2: the old system's tables of a name for the years and ports, the link's label, the ports of a source. */

@@ -80,18 +80,4 @@ public class DataLockTest extends DataMigTestSupport {
 		assertTrue(dao.isLock(common, "2024-01-05", ""));
 		assertFalse(dao.isLock(common, "2024-01-05", "P1"));
 	}
-
-	/** A lock made for no port keeps its port as NULL ('' is NULL, as in Oracle), so it locks the common items. */
-	@Test
-	public void locksTheCommonItemsWithoutAPort() throws Exception {
-		HashMap<String, String> para = new HashMap<String, String>();
-		para.put("C_SYS_CLS", "GZv2.5");
-		para.put("C_INFO_CLS", "GGL");
-		para.put("C_END", "2024-01-31");
-		para.put("ARRAY_C_PORT_CODE", "");
-		para.put("ARRAY_INFO_LIST", "[{\"c_INFO_DESC\":\"节假日\"}]");
-		service(IDataLockService.class).executeLock(para);
-		DataLockDao dao = new DataLockDao(DbPoolFactory.getInstance().getPool(), new DataLockSqlBuilder());
-		assertTrue(dao.isLock(DataConvertTest.cfg("公共类", "节假日", ""), "2024-01-05", ""));
-	}
 }

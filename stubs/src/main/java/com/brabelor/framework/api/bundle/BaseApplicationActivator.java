@@ -41,7 +41,7 @@ public abstract class BaseApplicationActivator implements BundleActivator {
 		}
 		String appCode = props.getProperty("appCode");
 		AppContext.getInstance().register(appCode, loader, pojos);
-		YssServiceFactory.getInstance().register(new YssBundleContext(appCode, context), loader, services);
+		YssServiceFactory.getInstance().register(new YssBundleContext(appCode), loader, services);
 		registerManageInterface(context);
 		registerBundleOperInterface(context);
 	}
