@@ -31,6 +31,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -385,13 +386,21 @@ public class SfgsTestDao extends GeneralDao {
 	      
 	      pstmt.setString(1, sfgspojo.getC_CK_NAME());
 
-	      StringReader strClob=new StringReader(sfgspojo.getC_CK_SENTENCE());
 	      // The two CLOB parameters are passed as character streams with their string length; a
-	      // null value makes the StringReader throw.
+	      // null value is bound as SQL NULL.
+	      if(sfgspojo.getC_CK_SENTENCE()==null){
+	        pstmt.setNull(2, Types.CLOB);
+	      }else{
+	      StringReader strClob=new StringReader(sfgspojo.getC_CK_SENTENCE());
 	      pstmt.setCharacterStream(2, strClob, sfgspojo.getC_CK_SENTENCE()=="" ?0:sfgspojo.getC_CK_SENTENCE().length());
+	      }
 	      
+	      if(sfgspojo.getC_CK_HANDLE()==null){
+	        pstmt.setNull(3, Types.CLOB);
+	      }else{
 	      StringReader strClob1=new StringReader(sfgspojo.getC_CK_HANDLE());
 	      pstmt.setCharacterStream(3, strClob1, sfgspojo.getC_CK_HANDLE()=="" ?0:sfgspojo.getC_CK_HANDLE().length());
+	      }
 	      
 	      pstmt.setString(4, sfgspojo.getC_CK_P_NAME());
 	      
