@@ -110,7 +110,7 @@ public class VocabularyConvertDao extends GeneralDao{
 			String content = "";
 			while ((content = bufferedReader.readLine()) != null) {
 				if (!content.trim().equals("") && !content.trim().startsWith("--")) {
-					sql.append(content);
+					sql.append(content).append(" ");
 				}
 			}
 			read.close();
