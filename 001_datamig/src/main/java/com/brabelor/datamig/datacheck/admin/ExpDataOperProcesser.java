@@ -9,6 +9,8 @@ import com.brabelor.framework.api.logger.Logger;
 import com.brabelor.framework.db.DbPoolFactory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -71,7 +73,7 @@ public class ExpDataOperProcesser {
 			for(int j=0;j<field.length;j++){
 				// Values map to names by column position; a record with fewer columns than names
 				// throws, and extra columns are dropped.
-				expHashMap.put(field[j],expAllData[i].split("\\|")[j]);
+				expHashMap.put(field[j],expAllData[i].split("\\|", -1)[j]);
 			}
 			expList.add(expHashMap);
 		}
@@ -136,12 +138,18 @@ public class ExpDataOperProcesser {
 	}
 	
 	/**
-	 * Alternatives are tried left to right, so when one name is a prefix of another (#PORT and
-	 * #PORT_CODE) the shorter, earlier one wins the match.
+	 * Alternatives are tried left to right and are ordered longest first, so when one name is a
+	 * prefix of another (#PORT and #PORT_CODE) the longer one wins the match.
 	 */
 	private Pattern fieldPattern(){
 		StringBuilder sb = new StringBuilder();
-		for (String fieldPara : field){
+		String[] names = field.clone();
+		Arrays.sort(names, new Comparator<String>() {
+			public int compare(String a, String b) {
+				return b.length() - a.length();
+			}
+		});
+		for (String fieldPara : names){
 			if (sb.length() > 0){
 				sb.append("|");
 			}
@@ -157,9 +165,8 @@ public class ExpDataOperProcesser {
 	 */
 	public List<Sql> parseCfg(String sqlCfg) {
 		List<Sql> sqlList = new ArrayList<Sql>();
-		// These patterns match the literal two-character text "/r" and "/n", not carriage return
-		// or newline.
-		sqlCfg = sqlCfg.replaceAll("/r", " ").replaceAll("/n", " ");
+		// These patterns match carriage return and newline characters.
+		sqlCfg = sqlCfg.replaceAll("\r", " ").replaceAll("\n", " ");
 		String[] sqls = sqlCfg.split("</SQL>");
 		// split never returns an empty array here, so this branch does not run; content without
 		// tags falls to the final else as plain SQL.
@@ -171,6 +178,9 @@ public class ExpDataOperProcesser {
 				// again; a piece whose tag is not at its start keeps the tag in its text.
 				for (String s : sql.split("</PRC>")) {
 					s = s.trim();
+					if (s.length() == 0) {
+						continue;
+					}
 					if (s.indexOf("<SQL>") > -1) {
 						sqlList.add(new Sql(s.substring("<SQL>".length()),true));
 					}else if (s.indexOf("<PRC>") > -1) {
