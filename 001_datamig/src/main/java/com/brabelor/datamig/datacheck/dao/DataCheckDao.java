@@ -312,9 +312,10 @@ public class DataCheckDao extends GeneralDao {
 
 	private List<String> getSqlColumn(String sql) {
 		List<String> list = new ArrayList<String>();
-		// Assumes the SQL starts with a 7-character "select " and contains lowercase " from";
-		// otherwise substring throws.
-		int end = sql.indexOf(" from");
+		// Assumes the SQL starts with a 7-character "select " and contains a "from" keyword, in
+		// any case, after whitespace; otherwise substring throws.
+		Matcher fromMatcher = Pattern.compile("\\sfrom\\b", Pattern.CASE_INSENSITIVE).matcher(sql);
+		int end = fromMatcher.find() ? fromMatcher.start() : -1;
 		String str = sql.substring(7, end);
 		// Only lowercase distinct is removed, and before upper-casing. A column's alias or last
 		// word wins, then any qualifier is stripped, e.g. "t.c_code AS cd" gives CD and "a.c_port"
