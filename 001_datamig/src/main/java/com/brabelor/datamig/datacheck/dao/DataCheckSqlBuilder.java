@@ -70,7 +70,7 @@ public class DataCheckSqlBuilder implements SQLBuilder {
 		StringBuffer buf = new StringBuffer();
 
 		buf.append(" select COUNT(*) ");
-		buf.append(" from T_D_CK_SJJY a  ");
+		buf.append(" from T_D_CK_SJJY a  where C_GROUP_CODE !='[root]' ");
 		return buf.toString();
 	}
 	
