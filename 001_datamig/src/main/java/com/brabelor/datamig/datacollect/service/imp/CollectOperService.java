@@ -27,8 +27,8 @@ public class CollectOperService extends BaseOper implements ICollectOperService 
 		try {
 			// 流水代码
 			execProcCode = (String) hmData.get("C_OPER_CODE");
-			// A missing OPER key throws NullPointerException here, which is caught below and only
-			// logged.
+			// A missing OPER key throws NullPointerException here, which is caught below, logged
+			// and rethrown.
 			if(hmData.get("OPER").equals("TableInit")){
 				TableInitProcesser tableInit = new TableInitProcesser(sender, execProcCode);
 				tableInit.run(hmData);
@@ -41,6 +41,10 @@ public class CollectOperService extends BaseOper implements ICollectOperService 
 			}
 		} catch (Exception e) {
 			logger.log(e.getMessage(), e);
+			if (e instanceof ServiceException) {
+				throw (ServiceException) e;
+			}
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		return result;
 	}
