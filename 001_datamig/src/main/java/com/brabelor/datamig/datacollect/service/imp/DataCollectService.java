@@ -187,12 +187,12 @@ public class DataCollectService extends ServiceBus<DataCollectService> implement
 	@Override
 	public String deleteMdTable(String execOperCode, String cfg_table, String beginDate, String endDate, String dateCol, String portCol,String ports,String cls,String dbCode) {
 		MigTableService migTableService = new MigTableService();
-		// Any exception becomes an empty string, so callers cannot tell a failed delete from one
+		// Any exception is rethrown unchecked, so callers can tell a failed delete from one
 		// that returned nothing.
 		try {
 			return migTableService.deleteMdTable(cfg_table,dateCol,portCol,beginDate,endDate, ports,cls,dbCode);
 		} catch (Exception e) {
-			return "";
+			throw new RuntimeException(e);
 		}
 	}
 	
