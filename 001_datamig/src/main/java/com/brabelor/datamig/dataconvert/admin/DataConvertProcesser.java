@@ -159,8 +159,15 @@ public class DataConvertProcesser {
 			// For "凭证查询", CompareItem writes the record itself when it finds differences, so the
 			// normal write is skipped to avoid logging twice.
 			boolean falg = false;
-			if (infoData.getC_INFO_DESC().equals("凭证查询"))
-				falg = CompareItem(beginDate, endDate, portCode);
+			if (infoData.getC_INFO_DESC().equals("凭证查询") && !flag.startsWith("转换失败"))
+			{
+				try {
+					falg = CompareItem(beginDate, endDate, portCode);
+				} catch (Exception e) {
+					resultStr = "转换失败," + e.getMessage();
+					ben_Record.EndLog_Fail("数据转换失败");
+				}
+			}
 			if (!falg) 
 			{
 				ben_Record.appendDetailMes(resultStr);
@@ -280,9 +287,8 @@ public class DataConvertProcesser {
 	public List<Sql> parseCfg(String sqlCfg){
 		List<Sql> sqlList = new ArrayList<Sql>();
 
-		// These patterns match the literal text "/r" and "/n", not carriage return or newline
-		// characters.
-		sqlCfg = sqlCfg.replaceAll("/r", " ").replaceAll("/n", " ");
+		// These patterns match carriage return and newline characters.
+		sqlCfg = sqlCfg.replaceAll("\r", " ").replaceAll("\n", " ");
 		String[] sqls = sqlCfg.split("</SQL>");
 
 		// split returns an empty array only when the input is exactly "</SQL>"; the whole config
