@@ -68,30 +68,35 @@ public class SpecialConvertTest extends DataMigTestSupport {
 	 */
 	@Test
 	public void matchesSubscriptionsFirstInFirstOut() throws Exception {
-		target("insert into T_P_SV_SEC_BASE values ('F000001', 'JJ_KFS', 'CNY', 'COTC', '000001'), ('F000002', 'JJ_KFS', 'CNY', 'COTC', '000002')");
-		// 000002: a confirmation split over a remaining application and the next, one left after the last
+		target("insert into T_P_SV_SEC_BASE values ('F000001', 'JJ_KFS', 'CNY', 'COTC', '000001'), ('F000002', 'JJ_KFS', 'CNY', 'COTC', '000002'),"
+				+ " ('F000003', 'JJ_KFS', 'CNY', 'COTC', '000003')");
+		// 000002: a confirmation split over a remaining application and the next, one left after the last;
+		// a redemption settled by the first of two arrivals; 000003: a redemption without an arrival
 		String[][] trades = { { "申购申请", "2024-01-02", "0", "100", "0" }, { "申购申请", "2024-01-03", "0", "50", "0" },
 				{ "申购确认", "2024-01-04", "240", "120", "1.2" }, { "申购确认", "2024-01-08", "90", "45", "0" },
 				{ "基金赎回", "2024-01-04", "80", "80", "0.5" }, { "赎回到帐", "2024-01-08", "0", "79.5", "0" },
 				{ "申购申请", "2024-01-08", "0", "300", "0", "2" }, { "申购申请", "2024-01-09", "0", "200", "0", "2" },
 				{ "申购确认", "2024-01-03", "50", "50", "0", "2" }, { "申购确认", "2024-01-10", "200", "400", "4", "2" },
-				{ "申购确认", "2024-01-16", "50", "100", "0", "2" } };
+				{ "申购确认", "2024-01-16", "50", "100", "0", "2" }, { "基金赎回", "2024-01-05", "40", "40", "0", "2" },
+				{ "赎回到帐", "2024-01-08", "0", "50", "0", "2" }, { "赎回到帐", "2024-01-09", "0", "10", "0", "2" },
+				{ "基金赎回", "2024-01-05", "30", "30", "0", "3" } };
 		for (String[] t : trades) {
 			target("insert into md_jjywxx values ('001', '00000" + (t.length > 5 ? t[5] : "1") + "', '" + t[0] + "', '2.5', DATE '" + t[1]
 					+ "', " + t[2] + ", 0, " + t[3] + ", 'T', '1002', 2, 'u', 'c', " + t[4] + ")");
 		}
-		assertEquals("更新了15条数据！", convert("开放申赎业务先进先出"));
-		assertEquals("更新了15条数据！", convert("开放申赎业务先进先出"));
+		assertEquals("更新了17条数据！", convert("开放申赎业务先进先出"));
+		assertEquals("更新了17条数据！", convert("开放申赎业务先进先出"));
 		assertEquals("[[CWSS_SGQR, 100, 200, 100, 2024-01-02], [CWSS_SGQR, 20, 40, 20, 2024-01-03],"
 				+ " [CWSS_SGQR, 30, 60, null, 2024-01-03], [CWSS_SGQR, 50, 50, null, 2024-01-08], [CWSS_SGQR, 250, 125, 250, 2024-01-08],"
 				+ " [CWSS_SGQR, 150, 75, 150, 2024-01-09], [CWSS_SGQR, 15, 30, null, 2024-01-05], [CWSS_SGQR, 100, 50, null, 2024-01-15]]",
 				rows("select q.C_DT_CODE, cast(q.N_TD_MONEY as int), cast(q.N_TD_AMOUNT as int), cast(f.N_FEE_MONEY * 100 as int), to_char(a.D_DATE, 'yyyy-mm-dd')"
 						+ " from T_D_AC_TRADE_SALE q join T_D_AC_TRADE_SALE a on q.C_IDEN_SUB = a.C_IDEN"
 						+ " left join T_D_AC_TRADE_SALE_FEE f on f.C_IDEN_RELA = q.C_IDEN order by to_number(q.C_IDEN)").toString());
-		assertEquals("[[CWSS_SHQR, 800, 795, 2024-01-08, XSL_SHF, 5]]",
+		assertEquals("[[CWSS_SHQR, 800, 795, 2024-01-08, XSL_SHF, 5], [CWSS_SHQR, 400, 400, 2024-01-08, null, null], [CWSS_SHQR, 300, 0, 2024-01-05, null, null]]",
 				rows("select s.C_DT_CODE, cast(s.N_TD_MONEY * 10 as int), cast(s.N_SETT_MONEY_DUE * 10 as int), to_char(s.D_SETT_DUE, 'yyyy-mm-dd'),"
 						+ " f.C_FEE_CODE, cast(f.N_FEE_MONEY * 10 as int)"
-						+ " from T_D_AC_TRADE_SALE s join T_D_AC_TRADE_SALE_FEE f on f.C_IDEN_RELA = s.C_IDEN where s.C_DV_TYPE_SUB = 'CWSS_SH'")
+						+ " from T_D_AC_TRADE_SALE s left join T_D_AC_TRADE_SALE_FEE f on f.C_IDEN_RELA = s.C_IDEN where s.C_DV_TYPE_SUB = 'CWSS_SH'"
+						+ " order by s.C_SEC_CODE")
 						.toString());
 	}
 }

@@ -758,6 +758,7 @@ public class DataConvertDao extends GeneralDao{
 			// confirmation is paired only when it has the same security and the same subscription
 			// kind (SG or RG).
 			for (OtcTrade sqpojo : sqList){
+				boolean sqUsed = false;
 				if(qrUnList!= null && qrUnList.size() > 0 ){
 					//如果确认未匹配还有数据
 					for(OtcTrade qrUnPojo : qrUnList){
@@ -768,6 +769,27 @@ public class DataConvertDao extends GeneralDao{
 							
 							OtcTrade qrcpojo = (OtcTrade)qrUnPojo.clone();
 							qrcpojo.setC_IDEN_SUB(sqpojo.getId());
+							if(qrje > sqje){
+								double qrsl = qrUnPojo.getN_TD_AMOUNT().doubleValue();
+								double qrlx = qrUnPojo.getN_INCOME().doubleValue();
+								double ffy = qrUnPojo.getFFY().doubleValue();
+								qrcpojo.setN_TD_MONEY(new BigDecimal(sqje));
+								qrcpojo.setN_TD_AMOUNT(new BigDecimal(YssD.round((sqje * qrsl)/qrje,2)));
+								qrUnPojo.setN_TD_MONEY(new BigDecimal(qrje - sqje));
+								qrUnPojo.setN_TD_AMOUNT(new BigDecimal(qrsl - (YssD.round((sqje * qrsl)/qrje,2))));
+								if(qrlx>0){
+									qrcpojo.setN_INCOME(new BigDecimal(YssD.round(qrlx * sqje / qrje,2)));
+									qrUnPojo.setN_INCOME(new BigDecimal(qrlx - (YssD.round(qrlx * sqje / qrje,2))));
+								}
+								if(ffy>0){
+									qrcpojo.setFFY(new BigDecimal(YssD.round(ffy * sqje / qrje,2)));
+									qrUnPojo.setFFY(new BigDecimal(ffy - (YssD.round(ffy * sqje / qrje,2))));
+								}
+								qrcList.add(qrcpojo);
+								sqpojo.setN_TD_MONEY(new BigDecimal(0));
+								sqUsed = true;
+								break;
+							}
 							qrcList.add(qrcpojo);
 							qrUnList.remove(qrUnPojo);
 							// A leftover confirmation first reduces this application's money. For
@@ -782,8 +804,8 @@ public class DataConvertDao extends GeneralDao{
 					if(sqUnList!= null && sqUnList.size() > 0 ){
 						//如果未匹配申请还有数据
 						for(OtcTrade sqUnPojo : sqUnList){
-							if(sqpojo.getC_SEC_CODE().equals(sqUnPojo.getC_SEC_CODE())
-									&&sqpojo.getC_DV_TYPE_SUB().equals(sqUnPojo.getC_DV_TYPE_SUB())){
+							if(qrpojo.getC_SEC_CODE().equals(sqUnPojo.getC_SEC_CODE())
+									&&qrpojo.getC_DV_TYPE_SUB().equals(sqUnPojo.getC_DV_TYPE_SUB())){
 								double sqje = sqUnPojo.getN_TD_MONEY().doubleValue();	
 								double qrje = qrpojo.getN_TD_MONEY().doubleValue();
 								double qrsl = qrpojo.getN_TD_AMOUNT().doubleValue();
@@ -814,7 +836,7 @@ public class DataConvertDao extends GeneralDao{
 							}
 						}						
 					}
-					if(sqpojo.getC_SEC_CODE().equals(qrpojo.getC_SEC_CODE())
+					if(!sqUsed && sqpojo.getC_SEC_CODE().equals(qrpojo.getC_SEC_CODE())
 							&&sqpojo.getC_DV_TYPE_SUB().equals(qrpojo.getC_DV_TYPE_SUB())){
 						double sqje = sqpojo.getN_TD_MONEY().doubleValue();
 						double qrje = qrpojo.getN_TD_MONEY().doubleValue();
@@ -938,6 +960,7 @@ public class DataConvertDao extends GeneralDao{
 			}
 			List<OtcTrade> shLastList = new ArrayList();
 			for(OtcTrade dzpojo : dzList){
+				shList.removeAll(shLastList);
 				for(OtcTrade shpojo : shList){
 					// Arrivals are paired with redemptions by security code only.
 					if(dzpojo.getC_SEC_CODE().equals(shpojo.getC_SEC_CODE())){
@@ -980,6 +1003,10 @@ public class DataConvertDao extends GeneralDao{
 				
 			}
 			
+			shList.removeAll(shLastList);
+			if(dzList != null && dzList.size()>0){
+				shcList.addAll(shList);
+			}
 			for(OtcTrade pojo : shcList){
 				String id = insertSS(pojo,conn);
 				pojo.setId(id);
@@ -1674,6 +1701,7 @@ public class DataConvertDao extends GeneralDao{
 	 * return xwList 
 	 */
 	public List<String> queryXW(String portCode, Connection conn) {
+		Connection srcConn = conn;
 		List<String> xwList = new ArrayList();		
 		PreparedStatement pst = null;
 		ResultSet rs = null;
@@ -1702,6 +1730,8 @@ public class DataConvertDao extends GeneralDao{
 		} finally {
 			this.closeResultSetFinal(rs);
 			this.closeStatementFinal(pst);
+			if(conn != srcConn)
+				this.releaseConnection(conn);
 		}
 	}
 	
@@ -1711,6 +1741,7 @@ public class DataConvertDao extends GeneralDao{
 	 * return gdList 
 	 */
 	public List<String> queryGD(String portCode, Connection conn) {
+		Connection srcConn = conn;
 		List<String> gdList = new ArrayList();		
 		PreparedStatement pst = null;
 		ResultSet rs = null;
@@ -1736,6 +1767,8 @@ public class DataConvertDao extends GeneralDao{
 		} finally {
 			this.closeResultSetFinal(rs);
 			this.closeStatementFinal(pst);
+			if(conn != srcConn)
+				this.releaseConnection(conn);
 		}
 	}
 	
@@ -1905,12 +1938,12 @@ public class DataConvertDao extends GeneralDao{
 			varCode="ZQ";
 		
 		
-		if(zqlb.indexOf("ETF") > -1) {
+		if(zqlb.indexOf("基金_货币ETF") > -1) {
+			varCode = "JJ_KFS_HBX_JY";
+		} else if(zqlb.indexOf("ETF") > -1) {
 			varCode = "JJ_KFS_ETF";
 		} else if(zqlb.indexOf("LOF") > -1) {
 			varCode = "JJ_KFS_LOF";
-		} else if(zqlb.indexOf("基金_货币ETF") > -1) {
-			varCode = "JJ_KFS_HBX_JY";
 		} else if(zqlb.indexOf("基金_封闭式") > -1) {
 			varCode = "JJ_FBS";
 		} else if(zqlb.indexOf("基金") > -1) {
@@ -1933,7 +1966,7 @@ public class DataConvertDao extends GeneralDao{
 		String secCode = " ";
 		
 		//回购类别取第3位起作为证券代码，按首位确定市场后缀
-		if((zqlb.indexOf("回购") > -1)){
+		if(zqlb.startsWith("回购")){
 			// The code after the first two characters becomes the security code, with the suffix
 			// chosen by its first digit. For example, "回购204001" gives "204001 SH". A bare "回购"
 			// gives " ".
