@@ -222,6 +222,7 @@ public class DJJKmMapDao  extends GeneralDao {
 			// Auto-commit is restored before the connection is released.
 			conn.setAutoCommit(true);
 		} catch (Exception ex) {
+			endTransFinal(conn, true);
 			throw new DataAccessException("插入失败：" + ex.getMessage(), ex);
 		} finally {
 			this.closeStatementFinal(delPstmt);
@@ -424,6 +425,7 @@ public class DJJKmMapDao  extends GeneralDao {
 			conn.commit();
 			conn.setAutoCommit(true);
     	} catch (Exception ex) {
+    		endTransFinal(conn, true);
     		throw new DataAccessException("删除失败：" + ex.getMessage(), ex);
     	} finally {
     		this.closeStatementFinal(pstmt); //在语句集执行完毕，需要关闭Statement，否则会出现游标异常的情况
