@@ -154,7 +154,7 @@ public class GZBProcesser {
                             oldPojo.setN_ORIG_MONEY_DIFF(YssD.subD(BigDecimal.ZERO, oldPojo.getN_ORIG_MONEY2()));
                             oldPojo.setN_PORT_MONEY_DIFF(YssD.subD(BigDecimal.ZERO, oldPojo.getN_PORT_MONEY2()));
                             oldPojo.setDiff(1);
-                            if (oldPojo.getN_AMOUNT2() == BigDecimal.ZERO && oldPojo.getN_ORIG_MONEY2() == BigDecimal.ZERO && oldPojo.getN_PORT_MONEY2() == BigDecimal.ZERO) {
+                            if (BigDecimal.ZERO.compareTo(oldPojo.getN_AMOUNT2()) == 0 && BigDecimal.ZERO.compareTo(oldPojo.getN_ORIG_MONEY2()) == 0 && BigDecimal.ZERO.compareTo(oldPojo.getN_PORT_MONEY2()) == 0) {
                                 {
                                     continue;
                                 }
@@ -207,11 +207,11 @@ public class GZBProcesser {
                     m.find();
 
                     //以数字标识的科目或SSZB科目的金额、本位币、原币差异都为0，且有对应，则不存在差异
-                    if (gzb.getDiff() == 1 && (m.find() || gzb.getC_KM_CODE().equals("SSZB")) && gzb.getN_AMOUNT_DIFF() == BigDecimal.ZERO && gzb.getN_PORT_MONEY_DIFF() == BigDecimal.ZERO && gzb.getN_ORIG_MONEY_DIFF() == BigDecimal.ZERO && !gzb.getC_KM_CODE().trim().equals("") && !gzb.getC_KM_CODE2().trim().equals("")) {
+                    if (gzb.getDiff() == 1 && (m.find() || gzb.getC_KM_CODE().equals("SSZB")) && BigDecimal.ZERO.compareTo(gzb.getN_AMOUNT_DIFF()) == 0 && BigDecimal.ZERO.compareTo(gzb.getN_PORT_MONEY_DIFF()) == 0 && BigDecimal.ZERO.compareTo(gzb.getN_ORIG_MONEY_DIFF()) == 0 && !gzb.getC_KM_CODE().trim().equals("") && !gzb.getC_KM_CODE2().trim().equals("")) {
                         gzb.setDiff(0);
                     }
                     //不以数字标识的科目本位币、原币差异都为0，且有对应，则不存在差异
-                    if (gzb.getDiff() == 1 && !m.find() && !gzb.getC_KM_CODE().equals("SSZB") && gzb.getN_PORT_MONEY_DIFF().equals(BigDecimal.ZERO) && gzb.getN_ORIG_MONEY_DIFF().equals(BigDecimal.ZERO) && !gzb.getC_KM_CODE().trim().equals("") && !gzb.getC_KM_CODE2().trim().equals("")) {
+                    if (gzb.getDiff() == 1 && !m.find() && !gzb.getC_KM_CODE().equals("SSZB") && BigDecimal.ZERO.compareTo(gzb.getN_PORT_MONEY_DIFF()) == 0 && BigDecimal.ZERO.compareTo(gzb.getN_ORIG_MONEY_DIFF()) == 0 && !gzb.getC_KM_CODE().trim().equals("") && !gzb.getC_KM_CODE2().trim().equals("")) {
                         gzb.setDiff(0);
                         continue;
                     }
@@ -245,7 +245,7 @@ public class GZBProcesser {
                         // A row counts as consistent only if all four diffs are zero, including
                         // N_PORT_IV_DIFF, and both codes are non-blank. Every row gets its flag
                         // set explicitly.
-                        if (gzb.getN_AMOUNT_DIFF().equals(BigDecimal.ZERO) && gzb.getN_PORT_MONEY_DIFF().equals(BigDecimal.ZERO) && gzb.getN_ORIG_MONEY_DIFF().equals(BigDecimal.ZERO) && gzb.getN_PORT_IV_DIFF().equals(BigDecimal.ZERO) && !gzb.getC_KM_CODE().trim().equals("") && !gzb.getC_KM_CODE2().trim().equals("")) {
+                        if (gzb.getN_AMOUNT_DIFF().compareTo(BigDecimal.ZERO) == 0 && gzb.getN_PORT_MONEY_DIFF().compareTo(BigDecimal.ZERO) == 0 && gzb.getN_ORIG_MONEY_DIFF().compareTo(BigDecimal.ZERO) == 0 && gzb.getN_PORT_IV_DIFF().compareTo(BigDecimal.ZERO) == 0 && !gzb.getC_KM_CODE().trim().equals("") && !gzb.getC_KM_CODE2().trim().equals("")) {
                             gzb.setDiff(0);
                         } else {
                             gzb.setDiff(1);
