@@ -67,12 +67,12 @@ public class HZJKQSBProcesser {
 
 					for (BasePojo pojo : dataList) {
 						HzjkqsbPojo qs = (HzjkqsbPojo) pojo;
-						// equals on BigDecimal also compares scale, so 0.00 is not equal to ZERO
-						// and such a row counts as a difference.
-						if (qs.getcJSLCY().equals(BigDecimal.ZERO) && qs.getjSFCY().equals(BigDecimal.ZERO)
-								&& qs.getyHSCY().equals(BigDecimal.ZERO) && qs.getzGFCY().equals(BigDecimal.ZERO)
-								&& qs.getgHFCY().equals(BigDecimal.ZERO) && qs.getfXJCY().equals(BigDecimal.ZERO)
-								&& qs.getjYXWCY().equals(BigDecimal.ZERO)) {
+						// compareTo on BigDecimal ignores scale, so 0.00 is treated as equal to ZERO
+						// and such a row counts as matching.
+						if (qs.getcJSLCY().compareTo(BigDecimal.ZERO) == 0 && qs.getjSFCY().compareTo(BigDecimal.ZERO) == 0
+								&& qs.getyHSCY().compareTo(BigDecimal.ZERO) == 0 && qs.getzGFCY().compareTo(BigDecimal.ZERO) == 0
+								&& qs.getgHFCY().compareTo(BigDecimal.ZERO) == 0 && qs.getfXJCY().compareTo(BigDecimal.ZERO) == 0
+								&& qs.getjYXWCY().compareTo(BigDecimal.ZERO) == 0) {
 							qs.setdIFF(0);
 						} else {
 							qs.setdIFF(1);
