@@ -83,8 +83,6 @@ public class PZBPorcesser
 						pojoList = dao.queryDetialDataQdii(portCode,date,conn);
 					else
 						pojoList = dao.queryDetialData(portCode,date,conn);
-					//处理多对一的情况
-					doManyToOne(pojoList,date,portCode);
 					if(pojoList.size() != 0)//核对有数据情况处理
 					{
 						CwHd pzb = new CwHd();
@@ -94,10 +92,8 @@ public class PZBPorcesser
 						{
 							pzb = (CwHd)pojo;
 							// A row differs if any of the three diff amounts is nonzero or if
-							// either side's account code is blank. equals on BigDecimal also
-							// compares scale, so 0.00 counts as nonzero here. A null code or
-							// amount throws instead.
-							if(!pzb.getN_AMOUNT_DIFF().equals(BigDecimal.ZERO) || !pzb.getN_PM_CRE_DIFF().equals(BigDecimal.ZERO) || !pzb.getN_PM_DEB_DIFF().equals(BigDecimal.ZERO)
+							// either side's account code is blank. A null code or amount throws.
+							if(pzb.getN_AMOUNT_DIFF().compareTo(BigDecimal.ZERO) != 0 || pzb.getN_PM_CRE_DIFF().compareTo(BigDecimal.ZERO) != 0 || pzb.getN_PM_DEB_DIFF().compareTo(BigDecimal.ZERO) != 0
 									||pzb.getC_KM_CODE().trim().equals("") || pzb.getC_KM_CODE2().trim().equals(""))//字段值不一致或者有一方无记录
 							{
 								pzb.setDiff(1);//1表示有差异
@@ -106,8 +102,12 @@ public class PZBPorcesser
 							{
 								pzb.setDiff(0);//0表示无差异
 							}
-
-							if(pzb.getDiff() == 1)
+						}
+						//处理多对一的情况
+						doManyToOne(pojoList,date,portCode);
+						for (BasePojo pojo : pojoList)
+						{
+							if(((CwHd)pojo).getDiff() == 1)
 								bDiff = true;
 						}
 						//格式化日志信息
@@ -145,7 +145,7 @@ public class PZBPorcesser
 						for (BasePojo pojo : pojoList)
 						{
 							pzb = (CwHd)pojo;
-							if(!pzb.getN_AMOUNT_DIFF().equals(BigDecimal.ZERO) || !pzb.getN_PM_CRE_DIFF().equals(BigDecimal.ZERO) || !pzb.getN_PM_DEB_DIFF().equals(BigDecimal.ZERO)
+							if(pzb.getN_AMOUNT_DIFF().compareTo(BigDecimal.ZERO) != 0 || pzb.getN_PM_CRE_DIFF().compareTo(BigDecimal.ZERO) != 0 || pzb.getN_PM_DEB_DIFF().compareTo(BigDecimal.ZERO) != 0
 									||pzb.getC_KM_CODE().trim().equals("") || pzb.getC_KM_CODE2().trim().equals(""))//字段值不一致或者有一方无记录
 							{
 								pzb.setDiff(1);//1表示有差异
