@@ -72,18 +72,18 @@ public class YGZ_CJSR_MXProcesser {
 					for (BasePojo pojo : dataList) {
 						YGZ_CJSR_MXPojo qs = (YGZ_CJSR_MXPojo)pojo;
 						// 差额都为0且税码一致则无差异
-						if (qs.getN_BASE_DIFF().equals(BigDecimal.ZERO)
-								&& qs.getN_BASE_BAL_DIFF().equals(BigDecimal.ZERO)
-								&& (qs.getN_TAXBAL_LAST_DIFF().equals(BigDecimal.ZERO))
-								&& qs.getN_TAX_DIFF().equals(BigDecimal.ZERO)
-								&& qs.getN_TAX_BAL_DIFF().equals(BigDecimal.ZERO)
-								&& (qs.getN_KMBAL_LAST_DIFF().equals(BigDecimal.ZERO))
-								&& (qs.getN_VAL_MONEY_DIFF().equals(BigDecimal.ZERO))
-								&& (qs.getN_KM_BAL_DIFF().equals(BigDecimal.ZERO))
-								&& (qs.getN_DEDU_BAL_DIFF().equals(BigDecimal.ZERO))
-								&& (qs.getN_LAST_DEDU_BAL_DIFF().equals(BigDecimal.ZERO))
-								&& (qs.getN_LAST_DEDU_MONEY_DIFF().equals(BigDecimal.ZERO))
-								&& (qs.getN_INITGZ_BAL_DIFF().equals(BigDecimal.ZERO))
+						if (qs.getN_BASE_DIFF().compareTo(BigDecimal.ZERO) == 0
+								&& qs.getN_BASE_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0
+								&& (qs.getN_TAXBAL_LAST_DIFF().compareTo(BigDecimal.ZERO) == 0)
+								&& qs.getN_TAX_DIFF().compareTo(BigDecimal.ZERO) == 0
+								&& qs.getN_TAX_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0
+								&& (qs.getN_KMBAL_LAST_DIFF().compareTo(BigDecimal.ZERO) == 0)
+								&& (qs.getN_VAL_MONEY_DIFF().compareTo(BigDecimal.ZERO) == 0)
+								&& (qs.getN_KM_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0)
+								&& (qs.getN_DEDU_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0)
+								&& (qs.getN_LAST_DEDU_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0)
+								&& (qs.getN_LAST_DEDU_MONEY_DIFF().compareTo(BigDecimal.ZERO) == 0)
+								&& (qs.getN_INITGZ_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0)
 								&& (nvl(qs.getC_TAX_WAY25()).equals(nvl(qs.getC_TAX_WAY())) )) {
 
 							qs.setdIFF(0);
@@ -206,17 +206,18 @@ public class YGZ_CJSR_MXProcesser {
 		for (BasePojo pojo : dataList) {
 			YGZ_CJSR_MXPojo qs = (YGZ_CJSR_MXPojo)pojo;
 			// 差额都为0且对比字段为空
-			if ((qs.getN_BASE_BAL_DIFF().equals(BigDecimal.ZERO))
-					&&  (qs.getN_TAXBAL_LAST_DIFF().equals(BigDecimal.ZERO))
-					&& qs.getN_TAX_DIFF().equals(BigDecimal.ZERO)
-					&&	qs.getN_TAX_BAL_DIFF().equals(BigDecimal.ZERO)
-					&&	(qs.getN_KMBAL_LAST_DIFF().equals(BigDecimal.ZERO))
-					&&	(qs.getN_VAL_MONEY_DIFF().equals(BigDecimal.ZERO))
-					&&	(qs.getN_KM_BAL_DIFF().equals(BigDecimal.ZERO))
-					&&	(qs.getN_DEDU_BAL_DIFF().equals(BigDecimal.ZERO))
-					&&	(qs.getN_LAST_DEDU_BAL_DIFF().equals(BigDecimal.ZERO))
-					&&	(qs.getN_LAST_DEDU_MONEY_DIFF().equals(BigDecimal.ZERO))
-					&&	(qs.getN_INITGZ_BAL_DIFF().equals(BigDecimal.ZERO))
+			if (qs.getN_BASE_DIFF().compareTo(BigDecimal.ZERO) == 0
+					&& (qs.getN_BASE_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0)
+					&&  (qs.getN_TAXBAL_LAST_DIFF().compareTo(BigDecimal.ZERO) == 0)
+					&& qs.getN_TAX_DIFF().compareTo(BigDecimal.ZERO) == 0
+					&&	qs.getN_TAX_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0
+					&&	(qs.getN_KMBAL_LAST_DIFF().compareTo(BigDecimal.ZERO) == 0)
+					&&	(qs.getN_VAL_MONEY_DIFF().compareTo(BigDecimal.ZERO) == 0)
+					&&	(qs.getN_KM_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0)
+					&&	(qs.getN_DEDU_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0)
+					&&	(qs.getN_LAST_DEDU_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0)
+					&&	(qs.getN_LAST_DEDU_MONEY_DIFF().compareTo(BigDecimal.ZERO) == 0)
+					&&	(qs.getN_INITGZ_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0)
 					&& (qs.getC_SEC_CODE25() == null)
 					&&	(qs.getC_TAX_WAY25() ==null)
 					&& (qs.getC_DV_ISSUE_MODE25() ==null)
