@@ -68,14 +68,14 @@ public class YGZ_GZZZ_MXProcesser {
 					for (BasePojo pojo : dataList) {
 						YGZ_GZZZ_MXPojo gz = (YGZ_GZZZ_MXPojo)pojo;
 						// 差额都为0且税码一致则无差异
-						if (gz.getN_BASE_BAL_DIFF().equals(BigDecimal.ZERO)
-								&& (gz.getN_BASE_DIFF().equals(BigDecimal.ZERO))
-								&& (gz.getN_TAXBAL_LAST_DIFF().equals(BigDecimal.ZERO))
-								&& gz.getN_TAX_DIFF().equals(BigDecimal.ZERO)
-								&& gz.getN_TAX_BAL_DIFF().equals(BigDecimal.ZERO)
-								&& (gz.getN_KMBAL_LAST_DIFF().equals(BigDecimal.ZERO))
-								&& (gz.getN_VAL_MONEY_DIFF().equals(BigDecimal.ZERO))
-								&& (gz.getN_KM_BAL_DIFF().equals(BigDecimal.ZERO))
+						if (gz.getN_BASE_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0
+								&& (gz.getN_BASE_DIFF().compareTo(BigDecimal.ZERO) == 0)
+								&& (gz.getN_TAXBAL_LAST_DIFF().compareTo(BigDecimal.ZERO) == 0)
+								&& gz.getN_TAX_DIFF().compareTo(BigDecimal.ZERO) == 0
+								&& gz.getN_TAX_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0
+								&& (gz.getN_KMBAL_LAST_DIFF().compareTo(BigDecimal.ZERO) == 0)
+								&& (gz.getN_VAL_MONEY_DIFF().compareTo(BigDecimal.ZERO) == 0)
+								&& (gz.getN_KM_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0)
 								&& (nvl(gz.getC_TAX_WAY25()).equals(nvl(gz.getC_TAX_WAY()))) 
 								) {
 
@@ -199,14 +199,14 @@ public class YGZ_GZZZ_MXProcesser {
 			YGZ_GZZZ_MXPojo gz = (YGZ_GZZZ_MXPojo)pojo;
 
 			// 差额都为0且对比字段为空
-			if (gz.getN_BASE_BAL_DIFF().equals(BigDecimal.ZERO)
-					&& (gz.getN_BASE_DIFF().equals(BigDecimal.ZERO))
-					&& (gz.getN_TAXBAL_LAST_DIFF().equals(BigDecimal.ZERO))
-					&&	gz.getN_TAX_DIFF().equals(BigDecimal.ZERO)
-					&&	gz.getN_TAX_BAL_DIFF().equals(BigDecimal.ZERO)
-					&& 	(gz.getN_KMBAL_LAST_DIFF().equals(BigDecimal.ZERO))
-					&& 	(gz.getN_VAL_MONEY_DIFF().equals(BigDecimal.ZERO))
-					&& 	(gz.getN_KM_BAL_DIFF().equals(BigDecimal.ZERO))
+			if (gz.getN_BASE_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0
+					&& (gz.getN_BASE_DIFF().compareTo(BigDecimal.ZERO) == 0)
+					&& (gz.getN_TAXBAL_LAST_DIFF().compareTo(BigDecimal.ZERO) == 0)
+					&&	gz.getN_TAX_DIFF().compareTo(BigDecimal.ZERO) == 0
+					&&	gz.getN_TAX_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0
+					&& 	(gz.getN_KMBAL_LAST_DIFF().compareTo(BigDecimal.ZERO) == 0)
+					&& 	(gz.getN_VAL_MONEY_DIFF().compareTo(BigDecimal.ZERO) == 0)
+					&& 	(gz.getN_KM_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0)
 					&&	(gz.getC_SEC_CODE25() == null)
 					&&	(gz.getC_TAX_WAY25() ==null)
 					&& 	(gz.getC_DV_ISSUE_MODE25() ==null)
