@@ -61,19 +61,19 @@ public class YGZ_LXSR_MXProcesser {
 				boolean bDiff = false;
 				if (dataList.size() != 0) {
 					for (BasePojo pojo : dataList) {
-						// BigDecimal.equals also compares scale, so 0.00 counts as a difference
-						// here even though it equals zero in value.
+						// BigDecimal.compareTo ignores scale, so 0.00 counts as zero in value
+						// here.
 						YGZ_LXSR_MXPojo qs = (YGZ_LXSR_MXPojo) pojo;
 						// a row matches only when every difference is zero and both tax ways agree
-						if (qs.getN_INTEREST_LAST_DIFF().equals(BigDecimal.ZERO)
-								&& qs.getN_INTEREST_DIFF().equals(BigDecimal.ZERO)
-								&& qs.getN_INTEREST_BAL_DIFF().equals(BigDecimal.ZERO)
-								&& qs.getN_TAX_DIFF().equals(BigDecimal.ZERO)
-								&& qs.getN_TAX_BAL_DIFF().equals(BigDecimal.ZERO)
-								&& qs.getN_TAX_LAST_DIFF().equals(BigDecimal.ZERO)
-								&& qs.getN_KMBAL_LAST_DIFF().equals(BigDecimal.ZERO)
-								&& qs.getN_VAL_MONEY_DIFF().equals(BigDecimal.ZERO)
-						 	&& qs.getN_KM_BAL_DIFF().equals(BigDecimal.ZERO)&&
+						if (qs.getN_INTEREST_LAST_DIFF().compareTo(BigDecimal.ZERO) == 0
+								&& qs.getN_INTEREST_DIFF().compareTo(BigDecimal.ZERO) == 0
+								&& qs.getN_INTEREST_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0
+								&& qs.getN_TAX_DIFF().compareTo(BigDecimal.ZERO) == 0
+								&& qs.getN_TAX_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0
+								&& qs.getN_TAX_LAST_DIFF().compareTo(BigDecimal.ZERO) == 0
+								&& qs.getN_KMBAL_LAST_DIFF().compareTo(BigDecimal.ZERO) == 0
+								&& qs.getN_VAL_MONEY_DIFF().compareTo(BigDecimal.ZERO) == 0
+						 	&& qs.getN_KM_BAL_DIFF().compareTo(BigDecimal.ZERO) == 0&&
 								nvl(qs.getC_TAX_WAY25()).equals(nvl(qs.getC_TAX_WAY())) ) {
 							// The dIFF flag on each row is sent inside the detail JSON, so it must
 							// be set on every row before the list is serialized.
