@@ -506,32 +506,54 @@ public class GZBDao extends GeneralDao {
             pstmt = conn.prepareStatement(sb.toString());
             int i = 1;
             java.sql.Date d = new java.sql.Date(DateUtil.toDate(date).getTime());
-            // The first two bindings fill the leading select columns. The rest alternate port and
-            // date, in an order that must line up with the placeholders inside getDetailDataSql.
+            String year = date.split("-")[0];
+            String assCode = portToAss(portCode);
+            String planCode = getPlanCode(portCode, year);
+            // The first two bindings fill the leading select columns. The rest follow the same
+            // order as queryDetialData, lining up with the placeholders inside getDetailDataSql.
             pstmt.setString(i++, portCode);
             pstmt.setString(i++, date);
+
+            pstmt.setString(i++, year);
             pstmt.setString(i++, portCode);
+            pstmt.setString(i++, assCode);
+            pstmt.setDate(i++, d);
+
+            pstmt.setString(i++, portCode);
+            pstmt.setDate(i++, d);
             pstmt.setDate(i++, d);
             pstmt.setString(i++, portCode);
             pstmt.setDate(i++, d);
             pstmt.setString(i++, portCode);
             pstmt.setDate(i++, d);
+            pstmt.setDate(i++, d);
+            pstmt.setString(i++, portCode);
+            pstmt.setDate(i++, d);
+
+            pstmt.setString(i++, assCode);
+            pstmt.setDate(i++, d);
+            pstmt.setString(i++, portCode);
+            pstmt.setString(i++, year);
+            pstmt.setString(i++, portCode);
+            pstmt.setDate(i++, d);
+
+            pstmt.setString(i++, portCode);
+            pstmt.setString(i++, year);
             pstmt.setString(i++, portCode);
             pstmt.setDate(i++, d);
             pstmt.setString(i++, portCode);
             pstmt.setDate(i++, d);
+            pstmt.setString(i++, year);
             pstmt.setString(i++, portCode);
             pstmt.setDate(i++, d);
+
             pstmt.setString(i++, portCode);
             pstmt.setDate(i++, d);
+
             pstmt.setString(i++, portCode);
-            pstmt.setDate(i++, d);
+            pstmt.setString(i++, planCode);
+            pstmt.setString(i++, year);
             pstmt.setString(i++, portCode);
-            pstmt.setDate(i++, d);
-            pstmt.setString(i++, portCode);
-            pstmt.setDate(i++, d);
-            pstmt.setString(i++, portCode);
-            pstmt.setDate(i++, d);
 
             pstmt.execute();
             // Auto-commit is switched back on only after a successful commit. On an exception the
