@@ -805,9 +805,9 @@ public class GZBSqlBuilder implements SQLBuilder {
         buf.append("  ON A.C_KM_CODE = (CASE WHEN INSTR(B.C_KM_CODE, '<CA>') > 0 THEN ");
         buf.append(" REPLACE(B.C_KM_CODE, '<CA>', B.C_CA_CODE) ");
         buf.append(" WHEN INSTR(B.C_KM_CODE, '<FEE>') > 0 THEN REPLACE(B.C_KM_CODE, '<FEE>', B.C_FEE_CODE) ");
-        // <PORT_CLS> is filled from C_FEE_CODE here, while buildQdiiMxKm fills it from
-        // C_PORT_CLS_CODE. The two sides of the NOT IN can therefore disagree for these codes.
-        buf.append(" WHEN INSTR(B.C_KM_CODE, '<PORT_CLS>') > 0 THEN REPLACE(B.C_KM_CODE, '<PORT_CLS>', B.C_FEE_CODE) ");
+        // <PORT_CLS> is filled from C_PORT_CLS_CODE here, as buildQdiiMxKm fills it from
+        // C_PORT_CLS_CODE. The two sides of the NOT IN therefore agree for these codes.
+        buf.append(" WHEN INSTR(B.C_KM_CODE, '<PORT_CLS>') > 0 THEN REPLACE(B.C_KM_CODE, '<PORT_CLS>', B.C_PORT_CLS_CODE) ");
         buf.append(" WHEN INSTR(B.C_KM_CODE, '<TD_CHAN>') > 0 THEN REPLACE(B.C_KM_CODE, '<TD_CHAN>', B.C_TD_CHAN_CODE) ");
         buf.append(" WHEN INSTR(B.C_KM_CODE, '<SEC>') > 0  THEN REPLACE(B.C_KM_CODE, '<SEC>', A.C_SEC_CODE) ELSE B.C_KM_CODE END ");
         buf.append(" ) ");
