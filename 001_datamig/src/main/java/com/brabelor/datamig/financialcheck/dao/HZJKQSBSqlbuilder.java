@@ -145,8 +145,8 @@ public class HZJKQSBSqlbuilder implements SQLBuilder {
 		// trade.
 		buf.append("               left join (select sum(n_fee_money) as yj, c_iden_rela");
 		buf.append("                           from t_d_ac_trade_ivt_fee");
-		buf.append("                          where c_fee_code <> 'YFL_YJ'");
-		buf.append("                            and c_fee_code <> 'YJL_JYJ'");
+		buf.append("                          where (c_fee_code = 'YFL_YJ'");
+		buf.append("                            or c_fee_code = 'YJL_JYJ')");
 		buf.append("                          group by c_iden_rela) yjfee");
 		buf.append("                 on a.c_iden = yjfee.c_iden_rela");
 		buf.append("               left join (select sum(n_fee_money) as jsf, c_iden_rela");
