@@ -216,7 +216,7 @@ public class KmbTransferDao extends GeneralDao {
 
     /**
      * Deletes the map rows for the year and set id, then inserts the QDII mapping, all in one
-     * commit. Unlike the other writers, the catch block here does not call endTransFinal.
+     * commit. Like the other writers, the catch block here calls endTransFinal.
      */
     public void saveQDIIDataIntoMap(FSetInfo fSetInfoList, int settingYear, String date)
     {
@@ -251,6 +251,8 @@ public class KmbTransferDao extends GeneralDao {
         conn.commit();
         conn.setAutoCommit(true);
       } catch (Exception ex) {
+        endTransFinal(conn, true);
+
         throw new DataAccessException("导数V4.0科目表失败：" + ex.getMessage(), ex);
       } finally {
         closeStatementFinal(new PreparedStatement[] { pstmt, pstmt1 });
