@@ -101,8 +101,8 @@ public class KmbTransferSqlBuilder implements SQLBuilder{
 		// Each table(?) expects a collection bound as an array parameter; the first and third hold
 		// set ids, the second and fourth hold plan codes.
 		sqlBuff.append(" where tdok.fsetid in (select * from table(?))");
-		// The empty-string test keeps unmatched left-join rows alongside mapped ones.
-		sqlBuff.append(" and (mkmp.c_plan_code in (select * from table(?)) or mkmp.c_plan_code = '')");
+		// The null test keeps unmatched left-join rows alongside mapped ones.
+		sqlBuff.append(" and (mkmp.c_plan_code in (select * from table(?)) or mkmp.c_plan_code is null)");
 		
 		// The second branch starts from the map table so codes present only on the new side also
 		// appear; union drops rows both branches return.
@@ -113,7 +113,7 @@ public class KmbTransferSqlBuilder implements SQLBuilder{
 		sqlBuff.append(" left join t_d_od_km tdok");
 		sqlBuff.append(" on mkmp.facctcode = tdok.facctcode");
 		sqlBuff.append(" where mkmp.c_plan_code in (select * from table(?))");
-		sqlBuff.append(" and (tdok.fsetid in (select * from table(?)) or tdok.fsetid = '')");
+		sqlBuff.append(" and (tdok.fsetid in (select * from table(?)) or tdok.fsetid is null)");
 		
 		return sqlBuff.toString();
 	}
