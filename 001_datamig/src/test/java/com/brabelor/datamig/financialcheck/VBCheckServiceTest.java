@@ -147,13 +147,13 @@ public class VBCheckServiceTest extends DataMigTestSupport {
 		agreesThenDiffers("ckQCS", "update T_D_AI_STOCK set N_PORT_MONEY = 400");
 	}
 
-	/** Vouchers: debits and credits of the day per mapped subject (the old voucher's year is read from its DD-MON-YY date). */
+	/** Vouchers: quantities, debits and credits of the day summed per mapped subject (the old voucher's year is read from its DD-MON-YY date). */
 	@Test
 	public void vouchers() throws Exception {
 		target("insert into T_D_OD_PZ (C_PATH, C_USER, D_DATE, FDATE, FKMH, FJD, FSL, FBAL, FBBAL) values ('PZF1.DBF', 'sysdbo', " + DAY
-				+ ", '28-JUN-24', '1002', 'J', 0, 50, 50)",
+				+ ", '28-JUN-24', '1002', 'J', 3, 20, 20), ('PZF1.DBF', 'sysdbo', " + DAY + ", '28-JUN-24', '1002', 'J', 2, 30, 30)",
 				"insert into T_D_AI_ACT_VAL (C_PORT_CODE, D_TRADE, C_KM_CODE, C_KM_NAME, N_WAY, N_AMOUNT, N_ORIG_MONEY) values ('F1', " + DAY
-						+ ", '1002.01', '活期', 1, 0, 50)");
+						+ ", '1002.01', '活期', 1, 5, 50)");
 		agreesThenDiffers("ckPZB", "update T_D_AI_ACT_VAL set N_ORIG_MONEY = 60");
 	}
 

@@ -37,15 +37,15 @@ public class PZBSqlBuilder  implements SQLBuilder {
 		// against year1, which is the 8th and 9th characters of fdate.
 		buf.append(" (select a.*,substr(a.Fyear, 3, 2) as year2 from MD_KM_MAP a where a.fjjdm = ? and a.Fyear = ?) BB");
 		buf.append(" left join  (select max(AA.fjjdm1) as fjjdm1,");
-		// Signed quantities are reduced with max, while debit and credit amounts are summed. Two
-		// rows for one account with quantities 5 and -3 yield N_AMOUNT2 = 5, not 2.
+		// Signed quantities, like debit and credit amounts, are summed. Two
+		// rows for one account with quantities 5 and -3 yield N_AMOUNT2 = 2.
 		buf.append(" max(AA.fdate) as fdate,AA.C_KM_CODE2 as C_KM_CODE2,max(AA.year1) as year1,");
-        buf.append(" max(AA.N_AMOUNT2) as N_AMOUNT2,sum(AA.N_PM_DEB2) as N_PM_DEB2,sum(AA.N_PM_CRE2) as N_PM_CRE2");
+        buf.append(" sum(AA.N_AMOUNT2) as N_AMOUNT2,sum(AA.N_PM_DEB2) as N_PM_DEB2,sum(AA.N_PM_CRE2) as N_PM_CRE2");
         // The port code is the text from position 3 up to just before the first '.'. For
         // 'AB1234.x', instr returns 7, so the length is 4 and the result is '1234'. With no '.',
         // the length is negative, Oracle returns null, and the row matches nothing.
         buf.append(" from (select substr(a.C_PATH, 3,instr(a.C_PATH, '.') - 3) as fjjdm1,");
-        buf.append(" substr(a.fdate, 8, 2) as year1,a.fdate,a.fkmh as C_KM_CODE2,case");
+        buf.append(" substr(a.fdate, 8, 2) as year1,a.fdate,trim(a.fkmh) as C_KM_CODE2,case");
         // FJD 'J' keeps the quantity positive and any other value negates it. Only 'J' counts
         // toward debit and only 'D' toward credit, so any other FJD value adds to neither amount.
         buf.append(" when a.FJD = 'J' then (a.fsl * 1) else (a.fsl * -1) end as N_AMOUNT2,");
@@ -59,7 +59,7 @@ public class PZBSqlBuilder  implements SQLBuilder {
         // misses the map stays out of this branch and is picked up by the second UNION branch.
         buf.append(" on AA.C_KM_CODE2 = BB.facctcode and AA.fjjdm1 = BB.fjjdm and AA.year1 = BB.year2");
 
-        buf.append(" left join   (select max(D.C_KM_NAME) as C_KM_NAME,max(D.N_AMOUNT) as N_AMOUNT,D.C_KM_CODE,");
+        buf.append(" left join   (select max(D.C_KM_NAME) as C_KM_NAME,sum(D.N_AMOUNT) as N_AMOUNT,D.C_KM_CODE,");
         buf.append(" max(D.C_KM_CODE_T) as C_KM_CODE_T,max(D.C_PORT_CODE) as C_PORT_CODE,max(D.D_TRADE) as D_TRADE,");
         buf.append(" sum(D.N_PM_DEB) as N_PM_DEB,sum(D.N_PM_CRE) as N_PM_CRE,max(D.N_WAY) as N_WAY");
         buf.append(" from (select d.C_KM_CODE,d.C_PORT_CODE,d.D_TRADE,d.C_KM_NAME,");
@@ -96,7 +96,7 @@ public class PZBSqlBuilder  implements SQLBuilder {
 		buf.append(" max(A.N_AMOUNT) as N_AMOUNT,max(A.C_KM_CODE) as C_KM_CODE,max(A.C_KM_NAME) as C_KM_NAME,");
 		buf.append(" max(A.C_KM_CODE_T) as C_KM_CODE_T,max(A.N_PM_DEB) as N_PM_DEB,");
 		buf.append(" max(A.N_PM_CRE) as N_PM_CRE,max(A.C_PORT_CODE) as C_PORT_CODE from");
-		buf.append(" (select DISTINCT a.fkmh as C_KM_CODE2,");
+		buf.append(" (select a.fkmh as C_KM_CODE2,");
 		buf.append(" case when a.FJD = 'J' then (a.fsl * 1) else (a.fsl * -1) end as N_AMOUNT2,");
 		buf.append(" case when a.FJD = 'J' then (abs(a.FBBAL) * 1) else 0 end as N_PM_DEB2,");
 		buf.append(" case when a.FJD = 'D' then (abs(a.FBBAL) * 1) else 0 end as N_PM_CRE2,");
@@ -115,8 +115,8 @@ public class PZBSqlBuilder  implements SQLBuilder {
 		buf.append(" from T_D_OD_PZ c where c.d_date = to_date(?, 'yyyy-mm-dd')"); 
 		buf.append(" and c.C_USER = 'sysdbo' and substr(c.C_PATH,3, instr(c.C_PATH, '.') - 3) = ?) C");
 		buf.append(" group by c.fkmh) c");
-		// Here fkmh is trimmed before comparison, unlike the first branch, so padded account codes
-		// count as mapped in this branch.
+		// Here fkmh is trimmed before comparison, as in the first branch, so padded account codes
+		// count as mapped in both branches.
 		buf.append(" on B.facctcode = trim(C.fkmh)  and B.fjjdm = C.fjjdm1 and B.year2 = C.year1");
 		buf.append(" where C.fkmh IS NOT NULL)) A group by A.C_KM_CODE2");
 		
@@ -127,7 +127,7 @@ public class PZBSqlBuilder  implements SQLBuilder {
 		buf.append(" select max(c.C_KM_CODE2) as C_KM_CODE2,max(c.N_AMOUNT2) as N_AMOUNT2,max(c.N_PM_DEB2) as N_PM_DEB2,");
 		buf.append(" max(c.N_PM_CRE2) as N_PM_CRE2,sum(c.N_AMOUNT) as N_AMOUNT,c.C_KM_CODE,max(c.C_KM_NAME) as C_KM_NAME,");
 		buf.append(" max(c.C_KM_CODE_T) as C_KM_CODE_T,sum(c.N_PM_DEB) as N_PM_DEB,sum(c.N_PM_CRE) as N_PM_CRE,max(c.C_PORT_CODE) as C_PORT_CODE");
-		buf.append(" from (select DISTINCT '' as C_KM_CODE2,0 as N_AMOUNT2,0 as N_PM_DEB2, 0 as N_PM_CRE2,");
+		buf.append(" from (select '' as C_KM_CODE2,0 as N_AMOUNT2,0 as N_PM_DEB2, 0 as N_PM_CRE2,");
 		buf.append(" case when A.N_WAY = 1 then (A.N_AMOUNT * 1) else (A.N_AMOUNT * -1) end as N_AMOUNT,");
 		buf.append(" A.C_KM_CODE as C_KM_CODE,A.C_KM_NAME as C_KM_NAME,A.C_KM_CODE_T as C_KM_CODE_T,");
 		buf.append(" case when A.N_WAY = 1 then");
@@ -138,20 +138,21 @@ public class PZBSqlBuilder  implements SQLBuilder {
 		// That keeps nulls and blanks from disturbing the exclusion.
 		buf.append(" where d.D_TRADE = to_date(?, 'yyyy-mm-dd') and d.C_PORT_CODE = ? and d.C_KM_CODE <> ' ') A");
 		buf.append(" where A.C_KM_CODE NOT IN");
-		buf.append(" (select C.C_KM_CODE from (select B.C_KM_CODE as C_KM_CODE1,B.C_SEC_CODE,B.C_FEE_CODE,B.C_CA_CODE,B.C_TD_CHAN_CODE,substr(B.Fyear, 3, 2) as year2 from MD_KM_MAP b where b.fjjdm = ? and b.Fyear = ? and b.C_KM_CODE <> ' ') B");
+		buf.append(" (select C.C_KM_CODE from (select B.C_KM_CODE as C_KM_CODE1,B.C_SEC_CODE,B.C_FEE_CODE,B.C_CA_CODE,B.C_TD_CHAN_CODE,B.C_PORT_CLS_CODE,substr(B.Fyear, 3, 2) as year2 from MD_KM_MAP b where b.fjjdm = ? and b.Fyear = ? and b.C_KM_CODE <> ' ') B");
 		buf.append(" left join");
 		buf.append(" (select max(c.C_PORT_CODE) as C_PORT_CODE,max(c.N_WAY) as N_WAY,max(c.N_AMOUNT) as N_AMOUNT,max(c.N_ORIG_MONEY) as N_ORIG_MONEY,");
 		buf.append(" max(c.N_PORT_MONEY) as N_PORT_MONEY,c.C_KM_CODE,max(c.C_KM_NAME) as C_KM_NAME,max(c.C_KM_CODE_T) as C_KM_CODE_T,max(c.D_TRADE) as D_TRADE");
 		buf.append(" from (select * from T_D_AI_ACT_VAL d");
 		buf.append(" where d.D_TRADE = to_date(?, 'yyyy-mm-dd') and d.C_PORT_CODE = ? and d.C_KM_CODE <> ' ')C");
 		buf.append(" group by c.C_KM_CODE) C");
-		// This placeholder list has no PORT_CLS case, so a mapped code built from that tag is not
-		// recognised as mapped here. Such activity rows can appear in this branch as well as in
-		// the first.
+		// This placeholder list includes the PORT_CLS case, as in the first branch, so a mapped
+		// code built from that tag is recognised as mapped here. Such activity rows appear only in
+		// the first branch.
 		buf.append(" on C.C_KM_CODE = case when instr(B.C_KM_CODE1,'<SEC>') > 0 then REPLACE(B.C_KM_CODE1, '<SEC>', B.C_SEC_CODE)");
 		buf.append(" when instr(B.C_KM_CODE1,'<FEE>') > 0 then REPLACE(B.C_KM_CODE1, '<FEE>', B.C_FEE_CODE)");
 		buf.append(" when instr(B.C_KM_CODE1,'<CA>') > 0 then REPLACE(B.C_KM_CODE1, '<CA>', B.C_CA_CODE)");
 		buf.append(" when instr(B.C_KM_CODE1,'<TD_CHAN>') > 0 then REPLACE(B.C_KM_CODE1, '<TD_CHAN>', B.C_TD_CHAN_CODE)");
+		buf.append(" when instr(B.C_KM_CODE1,'<PORT_CLS>') > 0 then REPLACE(B.C_KM_CODE1, '<PORT_CLS>', B.C_PORT_CLS_CODE)");
 		buf.append(" else B.C_KM_CODE1 END");
 		buf.append(" where C.C_KM_CODE <> ' ')) c");
 		buf.append(" group by c.C_KM_CODE");
@@ -179,9 +180,9 @@ public class PZBSqlBuilder  implements SQLBuilder {
         buf.append(" (select a.*,substr(a.Fyear, 3, 2) as year2 from MD_KM_MAP a where a.fjjdm = ? and a.Fyear = ?) BB");
         buf.append(" left join  (select max(AA.fjjdm1) as fjjdm1,");
         buf.append(" max(AA.fdate) as fdate,AA.C_KM_CODE2 as C_KM_CODE2,max(AA.year1) as year1,");
-        buf.append(" max(AA.N_AMOUNT2) as N_AMOUNT2,sum(AA.N_PM_DEB2) as N_PM_DEB2,sum(AA.N_PM_CRE2) as N_PM_CRE2");
+        buf.append(" sum(AA.N_AMOUNT2) as N_AMOUNT2,sum(AA.N_PM_DEB2) as N_PM_DEB2,sum(AA.N_PM_CRE2) as N_PM_CRE2");
         buf.append(" from (select substr(a.C_PATH, 3,instr(a.C_PATH, '.') - 3) as fjjdm1,");
-        buf.append(" substr(a.fdate, 8, 2) as year1,a.fdate,a.fkmh as C_KM_CODE2,case");
+        buf.append(" substr(a.fdate, 8, 2) as year1,a.fdate,trim(a.fkmh) as C_KM_CODE2,case");
         buf.append(" when a.FJD = 'J' then (a.fsl * 1) else (a.fsl * -1) end as N_AMOUNT2,");
         buf.append(" case when a.FJD = 'J' then (abs(a.FBBAL) * 1) else 0 end as N_PM_DEB2,");
         buf.append(" case when a.FJD = 'D' then (abs(a.FBBAL) * 1) else 0 end as N_PM_CRE2");
@@ -191,7 +192,7 @@ public class PZBSqlBuilder  implements SQLBuilder {
         buf.append(" group by AA.C_KM_CODE2) AA ");
         buf.append(" on AA.C_KM_CODE2 = BB.facctcode and AA.fjjdm1 = BB.fjjdm and AA.year1 = BB.year2");
 
-        buf.append(" left join   (select max(D.C_KM_NAME) as C_KM_NAME,max(D.N_AMOUNT) as N_AMOUNT,D.C_KM_CODE,");
+        buf.append(" left join   (select max(D.C_KM_NAME) as C_KM_NAME,sum(D.N_AMOUNT) as N_AMOUNT,D.C_KM_CODE,");
         buf.append(" max(D.C_KM_CODE_T) as C_KM_CODE_T,max(D.C_PORT_CODE) as C_PORT_CODE,max(D.D_TRADE) as D_TRADE,");
         buf.append(" sum(D.N_PM_DEB) as N_PM_DEB,sum(D.N_PM_CRE) as N_PM_CRE,max(D.N_WAY) as N_WAY");
         buf.append(" from (select d.C_KM_CODE,d.C_PORT_CODE,d.D_TRADE,d.C_KM_NAME,");
@@ -220,7 +221,7 @@ public class PZBSqlBuilder  implements SQLBuilder {
 		buf.append(" max(A.N_AMOUNT) as N_AMOUNT,max(A.C_KM_CODE) as C_KM_CODE,max(A.C_KM_NAME) as C_KM_NAME,");
 		buf.append(" max(A.C_KM_CODE_T) as C_KM_CODE_T,max(A.N_PM_DEB) as N_PM_DEB,");
 		buf.append(" max(A.N_PM_CRE) as N_PM_CRE,max(A.C_PORT_CODE) as C_PORT_CODE from");
-		buf.append(" (select DISTINCT a.fkmh as C_KM_CODE2,");
+		buf.append(" (select a.fkmh as C_KM_CODE2,");
 		buf.append(" case when a.FJD = 'J' then (a.fsl * 1) else (a.fsl * -1) end as N_AMOUNT2,");
 		buf.append(" case when a.FJD = 'J' then (abs(a.FBBAL) * 1) else 0 end as N_PM_DEB2,");
 		buf.append(" case when a.FJD = 'D' then (abs(a.FBBAL) * 1) else 0 end as N_PM_CRE2,");
@@ -242,12 +243,12 @@ public class PZBSqlBuilder  implements SQLBuilder {
 		
 		buf.append(" UNION");
 		
-		// Same rule as the third branch of getDetailDataSql, with the same omission of PORT_CLS
-		// from the placeholder list.
+		// Same rule as the third branch of getDetailDataSql, with the same placeholder list,
+		// PORT_CLS included.
 		buf.append(" select max(c.C_KM_CODE2) as C_KM_CODE2,max(c.N_AMOUNT2) as N_AMOUNT2,max(c.N_PM_DEB2) as N_PM_DEB2,");
 		buf.append(" max(c.N_PM_CRE2) as N_PM_CRE2,sum(c.N_AMOUNT) as N_AMOUNT,c.C_KM_CODE,max(c.C_KM_NAME) as C_KM_NAME,");
 		buf.append(" max(c.C_KM_CODE_T) as C_KM_CODE_T,sum(c.N_PM_DEB) as N_PM_DEB,sum(c.N_PM_CRE) as N_PM_CRE,max(c.C_PORT_CODE) as C_PORT_CODE");
-		buf.append(" from (select DISTINCT '' as C_KM_CODE2,0 as N_AMOUNT2,0 as N_PM_DEB2, 0 as N_PM_CRE2,");
+		buf.append(" from (select '' as C_KM_CODE2,0 as N_AMOUNT2,0 as N_PM_DEB2, 0 as N_PM_CRE2,");
 		buf.append(" case when A.N_WAY = 1 then (A.N_AMOUNT * 1) else (A.N_AMOUNT * -1) end as N_AMOUNT,");
 		buf.append(" A.C_KM_CODE as C_KM_CODE,A.C_KM_NAME as C_KM_NAME,A.C_KM_CODE_T as C_KM_CODE_T,");
 		buf.append(" case when A.N_WAY = 1 then");
@@ -256,7 +257,7 @@ public class PZBSqlBuilder  implements SQLBuilder {
 		buf.append(" A.C_PORT_CODE as C_PORT_CODE from(select * from T_D_AI_ACT_VAL d");
 		buf.append(" where d.D_TRADE = to_date(?, 'yyyy-mm-dd') and d.C_PORT_CODE = ? and d.C_KM_CODE <> ' ') A");
 		buf.append(" where A.C_KM_CODE NOT IN");
-		buf.append(" (select C.C_KM_CODE from (select B.C_KM_CODE as C_KM_CODE1,B.C_SEC_CODE,B.C_FEE_CODE,B.C_CA_CODE,B.C_TD_CHAN_CODE,substr(B.Fyear, 3, 2) as year2 from MD_KM_MAP b where b.fjjdm = ? and b.Fyear = ? and b.C_KM_CODE <> ' ') B");
+		buf.append(" (select C.C_KM_CODE from (select B.C_KM_CODE as C_KM_CODE1,B.C_SEC_CODE,B.C_FEE_CODE,B.C_CA_CODE,B.C_TD_CHAN_CODE,B.C_PORT_CLS_CODE,substr(B.Fyear, 3, 2) as year2 from MD_KM_MAP b where b.fjjdm = ? and b.Fyear = ? and b.C_KM_CODE <> ' ') B");
 		buf.append(" left join");
 		buf.append(" (select max(c.C_PORT_CODE) as C_PORT_CODE,max(c.N_WAY) as N_WAY,max(c.N_AMOUNT) as N_AMOUNT,max(c.N_ORIG_MONEY) as N_ORIG_MONEY,");
 		buf.append(" max(c.N_PORT_MONEY) as N_PORT_MONEY,c.C_KM_CODE,max(c.C_KM_NAME) as C_KM_NAME,max(c.C_KM_CODE_T) as C_KM_CODE_T,max(c.D_TRADE) as D_TRADE");
@@ -267,6 +268,7 @@ public class PZBSqlBuilder  implements SQLBuilder {
 		buf.append(" when instr(B.C_KM_CODE1,'<FEE>') > 0 then REPLACE(B.C_KM_CODE1, '<FEE>', B.C_FEE_CODE)");
 		buf.append(" when instr(B.C_KM_CODE1,'<CA>') > 0 then REPLACE(B.C_KM_CODE1, '<CA>', B.C_CA_CODE)");
 		buf.append(" when instr(B.C_KM_CODE1,'<TD_CHAN>') > 0 then REPLACE(B.C_KM_CODE1, '<TD_CHAN>', B.C_TD_CHAN_CODE)");
+		buf.append(" when instr(B.C_KM_CODE1,'<PORT_CLS>') > 0 then REPLACE(B.C_KM_CODE1, '<PORT_CLS>', B.C_PORT_CLS_CODE)");
 		buf.append(" else B.C_KM_CODE1 END");
 		buf.append(" where C.C_KM_CODE <> ' ')) c");
 		buf.append(" group by c.C_KM_CODE");
@@ -429,7 +431,7 @@ public class PZBSqlBuilder  implements SQLBuilder {
         // differences. Any difference is reported through the unmatched half-rows.
         buf.append("                 a.c_km_code = b.c_km_code2 and a.n_way = b.n_way and");
         buf.append("                 a.N_PM_DEB = b.N_PM_DEB2 and a.N_PM_CRE = b.N_PM_CRE2 and");
-        buf.append("                 a.n_amount = b.n_amount2 and a.c_desc = b.c_desc and a.c_dt_code = b.c_dt_code)) order by c_km_code ");
+        buf.append("                 a.n_amount = b.n_amount2 and decode(a.c_desc, b.c_desc, 1, 0) = 1 and decode(a.c_dt_code, b.c_dt_code, 1, 0) = 1)) order by c_km_code ");
         return buf.toString();
     }
     
