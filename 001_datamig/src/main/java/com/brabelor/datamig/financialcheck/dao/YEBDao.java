@@ -369,7 +369,10 @@ public class YEBDao extends GeneralDao {
             rs = pstmt.executeQuery();
             // Only the first matching row is used.
             if(rs.next()){
-                portCode = rs.getString(1);
+                String assCode = rs.getString(1);
+                if(assCode != null){
+                    portCode = assCode;
+                }
             }
         }
         catch(Exception ex){
