@@ -193,7 +193,7 @@ public class YEBSqlBuilder implements SQLBuilder {
         buffer.append(" (CASE WHEN INSTR(B.C_KM_CODE, '<CA>') > 0 THEN REPLACE(B.C_KM_CODE, '<CA>', B.C_CA_CODE) ");
         buffer.append(" WHEN INSTR(B.C_KM_CODE, '<TD_CHAN>') > 0 THEN REPLACE(B.C_KM_CODE, '<TD_CHAN>', B.C_TD_CHAN_CODE) ");
         buffer.append(" WHEN INSTR(B.C_KM_CODE, '<FEE>') > 0 THEN REPLACE(B.C_KM_CODE, '<FEE>', B.C_FEE_CODE) ");
-        buffer.append(" WHEN INSTR(B.C_KM_CODE, '<PORT_CLS>') > 0 THEN REPLACE(B.C_KM_CODE, '<PORT_CLS>', B.C_FEE_CODE) ");
+        buffer.append(" WHEN INSTR(B.C_KM_CODE, '<PORT_CLS>') > 0 THEN REPLACE(B.C_KM_CODE, '<PORT_CLS>', B.C_PORT_CLS_CODE) ");
         // For '<SEC>' the part after the underscore, minus two more characters, is appended to the
         // template prefix. For example, in "1102_01600000" the underscore is at 5 and the text
         // from position 8 is "600000". The result is "1102" followed by "600000".
@@ -263,9 +263,9 @@ public class YEBSqlBuilder implements SQLBuilder {
         buffer.append(" 0 - NVL(A.FENDBAL, 0) AS N_PORT_MONEY_DIFF, 0 - NVL(A.FBENDBAL, 0) AS N_ORIG_MONEY_DIFF,1 as DIFF, ");
         buffer.append(" NVL(A.FBDEBIT, 0) AS N_PM_DEB2, NVL(A.FBCREDIT, 0) AS N_PM_CRE2 ");
         buffer.append(" FROM (select * from T_D_OD_YE T where T.D_DATE = ? and substr(T.C_PATH, 3, instr(T.C_PATH, '.')-3) =? AND T.C_CFG_CODE = 'YE' and T.fisdetail = 1 ");
-        // This compares m.fjjdm without TRIM, unlike the other map lookups, so a padded fund code
-        // does not match here.
-        buffer.append(" and not exists (select facctcode from md_km_map m where m.fjjdm = ? and m.fyear = ? and m.facctcode = ");
+        // This compares TRIM(m.fjjdm), like the other map lookups, so a padded fund code
+        // still matches here.
+        buffer.append(" and not exists (select facctcode from md_km_map m where TRIM(m.fjjdm) = ? and m.fyear = ? and m.facctcode = ");
         buffer.append(" case when instr(TRIM(t.facctcode), '_') > 0 then substr(TRIM(t.facctcode),0,instr(TRIM(t.facctcode), '_') - 1) else  TRIM(t.facctcode) ");
         buffer.append(" end)) A ");
     }
@@ -291,7 +291,8 @@ public class YEBSqlBuilder implements SQLBuilder {
         buffer.append(" ON A.C_KM_CODE = case when instr(B.C_KM_CODE,'<SEC>') > 0 then REPLACE(B.C_KM_CODE, '<SEC>', B.C_SEC_CODE) ");
         buffer.append(" when instr(B.C_KM_CODE,'<FEE>') > 0 then REPLACE(B.C_KM_CODE, '<FEE>', B.C_FEE_CODE) ");
         buffer.append(" when instr(B.C_KM_CODE,'<CA>') > 0 then REPLACE(B.C_KM_CODE, '<CA>', B.C_CA_CODE) ");
-        buffer.append(" when instr(B.C_KM_CODE,'<TD_CHAN>') > 0 then REPLACE(B.C_KM_CODE, '<TD_CHAN>', B.C_TD_CHAN_CODE) ELSE B.C_KM_CODE END ");
+        buffer.append(" when instr(B.C_KM_CODE,'<TD_CHAN>') > 0 then REPLACE(B.C_KM_CODE, '<TD_CHAN>', B.C_TD_CHAN_CODE) ");
+        buffer.append(" when instr(B.C_KM_CODE, '<PORT_CLS>') > 0 then REPLACE(B.C_KM_CODE, '<PORT_CLS>', B.C_PORT_CLS_CODE) ELSE B.C_KM_CODE END ");
         // Null codes are excluded from the NOT IN list. A single null would make NOT IN reject
         // every row.
         buffer.append(" WHERE  A.C_KM_CODE IS NOT NULL ");
@@ -428,7 +429,7 @@ public class YEBSqlBuilder implements SQLBuilder {
         buffer.append(" ) C ");
         // The full join keeps codes found on only one side. The WHERE below removes rows where
         // both codes are null.
-        buffer.append(" full JOIN (select a1.*,a1.N_A_BAL AS N_AMOUNT,a1.n_pm_bal as N_ORIG_MONEY,a1.n_pm_bal as N_PORT_MONEY from T_F_BM_BAL a1 left join  T_P_AB_PORT a2 on a1.c_port_code = a2.c_port_code where a1.D_BAL = ? and a1.c_port_code =? and a1.c_km_code_p = '[root]') A ");
+        buffer.append(" full JOIN (select a1.*,a1.N_A_BAL AS N_AMOUNT,a1.n_m_bal as N_ORIG_MONEY,a1.n_pm_bal as N_PORT_MONEY from T_F_BM_BAL a1 left join  T_P_AB_PORT a2 on a1.c_port_code = a2.c_port_code where a1.D_BAL = ? and a1.c_port_code =? and a1.c_km_code_p = '[root]') A ");
         buffer.append(" ON A.C_KM_CODE = c.FACCTCODE ");
         buffer.append(" WHERE  A.C_KM_CODE IS NOT NULL OR C.FACCTCODE IS NOT NULL ");
         buffer.append(" ) AA ");
@@ -606,8 +607,8 @@ public class YEBSqlBuilder implements SQLBuilder {
         buffer.append("       round((n_port_money - n_port_money2), 2) as n_PORT_MONEY_DIFF,");
         buffer.append("       round((n_orig_money - n_orig_money2), 2) as n_ORIG_MONEY_DIFF");
         buffer.append("  from (select max(substr(a.c_km_code, 0, 4)) as c_km_code,");
-        // Both name columns take the name of the left-side account. Rows present only on the right
-        // side get a null code key, so they group together under null.
+        // Both name columns take the name of the keyed account. Rows present only on the right
+        // side are keyed by their right-side code, so they stay apart.
         buffer.append("               max(km.c_km_name) as c_km_name,");
         buffer.append("               nvl(sum(a.n_amount), 0) as n_amount,");
         buffer.append("               nvl(sum(a.n_orig_money), 0) as n_orig_money,");
@@ -637,10 +638,11 @@ public class YEBSqlBuilder implements SQLBuilder {
         buffer.append("                  group by c_km_code, c_port_code, d_stock) b on");
         buffer.append("                a.c_km_code = b.c_km_code2)");
         buffer.append("          left join t_f_sc_km km");
-        buffer.append("            on substr(a.c_km_code, 0, 4) = km.c_km_code");
-        // The roll-up key is the first four characters of the left-side code. For example,
+        buffer.append("            on substr(nvl(a.c_km_code, b.c_km_code2), 0, 4) = km.c_km_code");
+        // The roll-up key is the first four characters of the left-side code, or of the right-side
+        // code when the left side is absent. For example,
         // "110201" and "110299" both add into "1102".
-        buffer.append("         group by substr(a.c_km_code, 0, 4)");
+        buffer.append("         group by substr(nvl(a.c_km_code, b.c_km_code2), 0, 4)");
         buffer.append(" order by c_km_code)");
         return buffer.toString();
     }
