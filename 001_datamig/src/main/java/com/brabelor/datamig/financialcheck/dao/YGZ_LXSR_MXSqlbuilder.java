@@ -230,7 +230,7 @@ public class YGZ_LXSR_MXSqlbuilder implements SQLBuilder {
 		// add-issue and the plain new-share pattern is classed as WSS_WS_ZF.
 		buf.append("                      when a.fkmxz like '%非公开发行新股%增发%' then");
 		buf.append("                       'WSS_WS_ZF'");
-		buf.append("                      when a.fkmxz not like '%非公开发行%新股%增发%' and");
+		buf.append("                      when a.fkmxz not like '%非公开发行%新股%' and");
 		buf.append("                           a.fkmxz like '%新股%' then");
 		buf.append("                       'WSS_WX'");
 		buf.append("                      when a.fkmxz not like '%非公开发行%新股增发%' and");
