@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
 /**
@@ -93,7 +94,7 @@ public class PortMapService extends ServiceBus<PortMapService> implements IPortM
 			// built in every method that touches the file.
 			String fileUrl= fileUtil.getFilePath()+"portMap.xml";
 			xmlFile=saxUtil.getFile(fileUrl);
-			// When the file does not exist nothing is written, yet success is still reported.
+			// When the file does not exist a new document is started and written.
 			if (xmlFile.exists()){
 				try {
 					// A parse failure is only printed, leaving doc null, so the write that follows
@@ -103,9 +104,12 @@ public class PortMapService extends ServiceBus<PortMapService> implements IPortM
 					e.printStackTrace();
 				}
 			
+			} else {
+				doc = DocumentHelper.createDocument();
+				doc.addElement("root");
+			}
 			  // Only the first pojo in the list is written; see writeXmlFile.
 			  this.writeXmlFile(pojoList,doc, xmlFile);
-			}
 
             retInfo = ReturnInfoGenerator.getUpdateOKStr(this.menuId);
         }catch(Exception ex){
@@ -183,10 +187,13 @@ public class PortMapService extends ServiceBus<PortMapService> implements IPortM
 					e.printStackTrace();
 				}
 				
+			} else {
+				doc = DocumentHelper.createDocument();
+				doc.addElement("root");
+			}
 				  // Insert and update share writeXmlFile, so inserting an existing port replaces
 				  // its fsetid list.
 				  this.writeXmlFile(pojoList,doc, xmlFile);
-			}
             retInfo = ReturnInfoGenerator.getSaveOKStr(this.menuId,new ArrayList<String>());
             logger.debug("  Complete \r\n================================= ");
         }catch(Exception ex){
