@@ -227,6 +227,7 @@ public class KmMapDao extends GeneralDao {
 			conn.commit();
 			conn.setAutoCommit(true);
 		} catch (Exception ex) {
+			endTransFinal(conn, true);
 			throw new DataAccessException("插入失败：" + ex.getMessage(), ex);
 		} finally {
 			this.closeStatementFinal(delPstmt);
@@ -437,6 +438,7 @@ public class KmMapDao extends GeneralDao {
 			conn.setAutoCommit(true);
 			return result;
 		} catch (Exception ex) {
+			endTransFinal(conn, true);
 			throw new DataAccessException("删除失败：" + ex.getMessage(), ex);
 		} finally {
 			this.closeStatementFinal(pstmt);
@@ -746,6 +748,9 @@ public class KmMapDao extends GeneralDao {
 			return bool;
 		} catch (SQLException ex) {
 			throw new DataAccessException("条件查询失败：" + ex.getMessage(), ex);
+		} finally {
+			this.closeResultSetFinal(rs);
+			this.closeStatementFinal(pstmt);
 		}
 	}
 }
