@@ -166,6 +166,8 @@ public class KmMapZdDao extends GeneralDao {
 
 					String kmmapRule = kmbZdSqlBuilder.getExeSQL(src1);
 					String updateKmcode = kmbZdSqlBuilder.getExeSQL(src2);
+					closeResultSetFinal(rs);
+					closeStatementFinal(pstmt);
 					pstmt = conn.prepareStatement(kmmapRule);
 					rs = pstmt.executeQuery();
 					if (rs.next()) {
@@ -177,6 +179,8 @@ public class KmMapZdDao extends GeneralDao {
 					exeSql = processCond(exeSql, paraMap);
 					exe(exeSql.split(";"));
 					exeSql = "";
+					closeResultSetFinal(rs);
+					closeStatementFinal(pstmt);
 					pstmt = conn.prepareStatement(updateKmcode);
 					rs = pstmt.executeQuery();
 					if (rs.next()) {
@@ -256,8 +260,9 @@ public class KmMapZdDao extends GeneralDao {
 			closeResultSetFinal(rs);
 			closeStatementFinal(pstmt);
 
+			String startYear = paraMap.get("YEAR").toString();
 			for (PortsPlant portPlant : list) {
-				int beginYear = Integer.valueOf(paraMap.get("YEAR").toString());
+				int beginYear = Integer.valueOf(startYear);
 				int endYear = Integer.valueOf(paraMap.get("ENDYEAR").toString());
 				for (int i = beginYear; i <= endYear; i++) {
 					paraMap.put("YEAR", String.valueOf(i));
