@@ -62,12 +62,16 @@ public class DataLockDao extends GeneralDao {
 				pst.setString(1, "GZv4.5");
 			}else if(data.getC_SYS_CLS().equals("\u5916\u56f4\u7cfb\u7edf")) {
 				pst.setString(1, "HS3.0");
+			}else {
+				pst.setString(1, data.getC_SYS_CLS());
 			}
 			// Maps the displayed info class to the stored code.
 			if (data.getC_INFO_CLS().equals("\u7ec4\u5408\u7c7b")) {
 				pst.setString(2, "ZHL");
 			}else if(data.getC_INFO_CLS().equals("\u516c\u5171\u7c7b")) {
 				pst.setString(2, "GGL");
+			}else {
+				pst.setString(2, data.getC_INFO_CLS());
 			}
 			
 			pst.setString(3,data.getC_INFO_DESC());
@@ -83,7 +87,7 @@ public class DataLockDao extends GeneralDao {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
-			return flag;
+			return true;
 		} finally {
 			super.closeResultSetFinal(rs);
 			super.closeStatementFinal(pst);
