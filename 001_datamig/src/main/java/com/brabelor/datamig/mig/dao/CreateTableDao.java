@@ -168,7 +168,7 @@ public class CreateTableDao extends GeneralDao {
 			}  else {
 				ps = conn.prepareStatement(" drop table md_"+checkTableName(tableName) + " purge");
 			}
-			rs = ps.executeQuery();
+			ps.execute();
 			if(sysCls.equals("GZv4.5")){
 				ressult = "删除【md_"+tableName.substring(2)+"】成功";
 			}  else {
