@@ -229,7 +229,7 @@ public class DaoTools {
 			// Only names beginning with A or a and carrying a numeric prefix are kept.
 			if (srcTableName.startsWith("A") || srcTableName.startsWith("a")) {
 				//【全部表】中的特殊处理的表
-				if(srcTableName.contains("GSGDDM".toLowerCase()) || srcTableName.contains("CSQSXW".toLowerCase())){
+				if(srcTableName.toUpperCase().contains("GSGDDM") || srcTableName.toUpperCase().contains("CSQSXW")){
 					return true;
 				}
 				return false;
