@@ -78,7 +78,7 @@ public class CollectRulesTest extends CollectTestSupport {
 				+ "</Info_Cls></Info_List>").getBytes(StandardCharsets.UTF_8));
 		source("create table T_P_AB_PORT (C_PORT_CODE VARCHAR2(10))", "insert into T_P_AB_PORT values ('P1'), ('P2'), ('P3')",
 				"create table TFUNDDAY (L_FUNDID NUMBER(10))", "insert into TFUNDDAY values (11), (12)");
-		target("create table md_TFUNDINFO as select 'P1' VC_CODE, 11 L_FUNDID from dual");
+		target("create table md_TFUNDINFO as select 'P1' VC_CODE, 11 L_FUNDID from dual", "create table md_T_CSSYSJJ (FJJDM VARCHAR2(10), FSETCODE VARCHAR2(10))");
 		init("T_P_AB_PORT");
 		init("TFUNDDAY");
 		String root = System.getProperty("filestore.root");

@@ -563,8 +563,8 @@ public class MigDao extends GeneralDao {
 				stm.setArray(index++,  OraDbTool.newInstance().sqlOverLongCondition(
 						ports, conn));
 			stm.executeUpdate();
-			conn.setAutoCommit(true);
 			conn.commit();
+			conn.setAutoCommit(true);
 		} catch (Exception ex) {
 			throw ex;
 		} finally {
@@ -601,6 +601,7 @@ public class MigDao extends GeneralDao {
 			}
 		} catch (Exception ex) {
 			ex.getStackTrace();
+			throw new RuntimeException(ex);
 		} finally {
 			this.closeResultSetFinal(rs);
 			this.closeStatementFinal(pstmt);
@@ -637,6 +638,7 @@ public class MigDao extends GeneralDao {
 			}
 		} catch (Exception ex) {
 			ex.getStackTrace();
+			throw new RuntimeException(ex);
 		} finally {
 			this.closeResultSetFinal(rs);
 			this.closeStatementFinal(pstmt);
