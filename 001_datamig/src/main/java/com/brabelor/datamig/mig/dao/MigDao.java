@@ -151,11 +151,11 @@ public class MigDao extends GeneralDao {
 				String year = srcTable.substring(1, 5);
 				condCol = "c_year = '" + year + "'";
 			}
-		} else if (tableSort.equals("NFZHL")) {
+		} else if (tableSort.equals("NFZHL") || tableSort.equals("NFYFZHL")) {
 			if (len == 0) {
 				condCol = "c_fset is null ";
 			} else {
-				String set = srcTable.substring(5, 8);
+				String set = srcTable.substring(len - 3, len);
 				String year = srcTable.substring(1, 5);
 				condCol = "c_fset = '" + set + "' and c_year='" + year + "'";
 			}

@@ -95,9 +95,14 @@ public class MigTableService extends ServiceBus<MigTableService> {
 	public List<String> findTableNames(String cfg_table,String dbCode)throws Exception{
 
 		String tableSort = "";
-		// Unlike create and migDataBySrcTableName, this check has no "{year}{port}" or
-		// "{year}{month}{port}" branch, so those names fall into the year category here.
-		if(cfg_table.contains("{year}")){
+		// The order of these checks matches the one in create and migDataBySrcTableName.
+		if(cfg_table.contains("{year}{month}{port}")){
+			tableSort = "NFYFZHL";
+			cfg_table = cfg_table.substring(cfg_table.lastIndexOf("}")+1);
+		}else if(cfg_table.contains("{year}{port}")){
+			tableSort = "NFZHL";
+			cfg_table = cfg_table.substring(cfg_table.lastIndexOf("}")+1);
+		}else if(cfg_table.contains("{year}")){
 			tableSort = "NFL";
 			cfg_table = cfg_table.substring(cfg_table.lastIndexOf("}")+1);
 		}else if(cfg_table.contains("{port}")){
@@ -251,9 +256,12 @@ public class MigTableService extends ServiceBus<MigTableService> {
         for(DataCollect pojo : pojoList){
             cfg_table = pojo.getC_INFO_NAME();
 
-            // This loop has no "{year}{month}{port}" branch, so such names fall into the year and
-            // port category; the category is recomputed for each entry.
-            if(cfg_table.contains("{year}{port}")){
+            // The order of these checks matches the one in create; the category is recomputed
+            // for each entry.
+            if(cfg_table.contains("{year}{month}{port}")){
+               tableSort = "NFYFZHL";
+               cfg_table = cfg_table.substring(cfg_table.lastIndexOf("}")+1);
+            }else if(cfg_table.contains("{year}{port}")){
                tableSort = "NFZHL";
                cfg_table = cfg_table.substring(cfg_table.lastIndexOf("}")+1);
             }else if(cfg_table.contains("{year}")){
