@@ -21,16 +21,30 @@ public class ClobType  implements GetValUtil {
 	}
 
 	/**
-	 * Expects a Date, so any other value here throws ClassCastException.
+	 * Renders a Clob as its text content, a Date as a formatted date, and any other value as its string form.
 	 */
 	public String toString(Object obj) {
+		if (obj instanceof Clob) {
+			try {
+				return clobText((Clob) obj);
+			} catch (SQLException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		if (obj != null && !(obj instanceof Date)) {
+			return obj.toString();
+		}
 		Date date=(Date)obj;
 	 	return YssFun.formatDate(date);
 	}
 	public String getStringValue(ResultSet rs,String colName) throws SQLException{
-		 // A null column value makes the toString call throw.
+		 // A null column value yields null.
 		 Clob s=rs.getClob(colName);
-		 return  s.toString();
+		 return  s == null ? null : clobText(s);
+	}
+
+	private static String clobText(Clob c) throws SQLException {
+		return c.getSubString(1, (int) c.length());
 	}
 
 	public String toColDef(int length,int scale) {
