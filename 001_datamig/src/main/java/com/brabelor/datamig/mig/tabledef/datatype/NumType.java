@@ -6,6 +6,8 @@ import com.brabelor.framework.api.util.YssFun;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
+import java.math.BigDecimal;
 
 /**
  * Handler for numeric columns; definition uses both length and scale.
@@ -34,8 +36,9 @@ public class NumType  implements GetValUtil {
 		return YssFun.formatNumber(d,"###.######");
 	}
 	public void setValue(ResultSet rs,String colName,PreparedStatement pstmt,int xh) throws SQLException{
-		// getDouble returns 0 for NULL, so the target gets 0 rather than NULL.
-		pstmt.setDouble(xh,rs.getDouble(colName));
+		// Read as BigDecimal to keep full precision; NULL stays NULL in the target.
+		BigDecimal v=rs.getBigDecimal(colName);
+		if(v==null)pstmt.setNull(xh,Types.NUMERIC);else pstmt.setBigDecimal(xh,v);
 	}
 	public Object ToColValue(Object value) throws SQLException {
 		return null;
