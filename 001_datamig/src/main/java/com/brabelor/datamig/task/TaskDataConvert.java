@@ -9,6 +9,7 @@ import com.brabelor.framework.util.DateUtil;
 import com.brabelor.uco.workflow.support.task.support.pojo.BaseTask;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -46,6 +47,7 @@ public class TaskDataConvert extends BaseTask implements I_Task {
 	public void execute(HashMap<String, Object> hmData) throws Exception {
 		// One service call is made for each port, each with a copied map that has its own
 		// PORT_CODE.
+		listRecord = new ArrayList<>();
 		for (String port : ports) {
 			HashMap<String, Object> hashmap = mapClone(hmData);
 			hashmap.put("PORT_CODE", port);
@@ -61,9 +63,9 @@ public class TaskDataConvert extends BaseTask implements I_Task {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			// Set in finally, so the records survive a failure. Each port replaces them, leaving
-			// only the last port's records.
-			listRecord = ((IBusiness) dataConvertServie).getListRecord();
+			// Set in finally, so the records survive a failure. Each port's records are added to
+			// those of the ports before it.
+			listRecord.addAll(((IBusiness) dataConvertServie).getListRecord());
 		}
 	}
 
