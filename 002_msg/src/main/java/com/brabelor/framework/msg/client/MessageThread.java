@@ -58,8 +58,15 @@ public class MessageThread extends Thread {
       // peer disconnected.
       int s = 1848603183;
       do {
-        // The read result is ignored, so a short read leaves old bytes in start.
-        br.read(start);
+        // Reads until all four bytes of the block have arrived.
+        int got = 0;
+        while (got < start.length) {
+          int n = br.read(start, got, start.length - got);
+          if (n < 0) {
+            throw new Exception("连接已断开。");
+          }
+          got += n;
+        }
         s = this.bytesToInt(start);
         if(s==0){
           throw new Exception("连接已断开。");
