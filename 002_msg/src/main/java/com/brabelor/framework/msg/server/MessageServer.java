@@ -58,17 +58,27 @@ public class MessageServer extends Thread {
 			isStart = true;
 		} catch (Exception ex) {
 			exList.add(ex);
+			ex.printStackTrace();
 		}
 		int i = 0; // 计数器
 		while (isStart) {
+			Socket socket = null;
 			try {
-				Socket socket = serverSocket.accept();
+				socket = serverSocket.accept();
 				YssSocket client = new YssSocket(socket);
 				client.setKeepAlive(true); 
 				ReceiveThread rt = new ReceiveThread(client, this);
 				rt.setName(new StringBuilder("ReceiveThread-").append(i++).toString());
 				rt.start();
 			} catch (Exception ex) {
+				if (socket != null) {
+					ex.printStackTrace();
+					try {
+						socket.close();
+					} catch (IOException e1) {
+					}
+					continue;
+				}
 				SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");	
 				System.out.println(new StringBuilder("时间[").append(formater.format(new Date(System.currentTimeMillis()))).append("]端口被关闭，退出监听。").toString());
 				ex.printStackTrace();
