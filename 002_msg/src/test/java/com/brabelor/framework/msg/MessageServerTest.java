@@ -17,6 +17,7 @@ import com.brabelor.framework.msg.server.p2p.AbsP2PServerListener;
 import com.brabelor.framework.msg.server.p2p.P2PMessage;
 import com.brabelor.framework.msgcenter.MessageCenter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -241,6 +242,22 @@ public class MessageServerTest {
 		P2PMessage echo = readFrame(client.getSocket().getInputStream());
 		assertEquals(3, echo.getState());
 		assertEquals("hb", echo.getP2pName());
+		client.close(true);
+	}
+
+	/** A frame whose marker arrives in two pieces is still read whole. */
+	@Test(timeout = 10000)
+	public void frameSplitInsideItsMarkerIsRead() throws Exception {
+		MessageClient client = bareClient("P2P");
+		client.sendMessage(p2p(1, "split", null));
+		ByteArrayOutputStream frame = new ByteArrayOutputStream();
+		writeFrame(frame, JsonUtil4Msg.toString(p2p(3, "split", null)));
+		OutputStream out = client.getSocket().getOutputStream();
+		out.write(frame.toByteArray(), 0, 2);
+		out.flush();
+		Thread.sleep(200);
+		out.write(frame.toByteArray(), 2, frame.size() - 2);
+		assertEquals(3, readFrame(client.getSocket().getInputStream()).getState());
 		client.close(true);
 	}
 

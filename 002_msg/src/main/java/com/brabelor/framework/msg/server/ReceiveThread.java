@@ -123,6 +123,10 @@ public class ReceiveThread extends Thread {
 		} catch (Exception ex) {
 			Logger logger = MsgLogger.getLogger(this.getClass());
 			logger.log(ex.getMessage());
+		} finally {
+			if (timer != null) {
+				timer.cancel();
+			}
 		}
 	}
 
@@ -134,7 +138,14 @@ public class ReceiveThread extends Thread {
 			// 报文头标记，即 "/r/n" 四个字节按低位在前读取的整数
 			int s = 1848603183;
 			do{
-				ir.read(start);
+				int off = 0;
+				while (off < start.length) {
+					int n = ir.read(start, off, start.length - off);
+					if (n == -1) {
+						throw new NullMsgException("消息中心接收到空报文。");
+					}
+					off += n;
+				}
 				s = bytesToInt(start);
 				if(s == 0){
 					int num = ir.read();
@@ -152,7 +163,11 @@ public class ReceiveThread extends Thread {
 			
 			byte[] temp = new byte[4];
 			for (int i = 0; i < temp.length; i++) {
-				temp[i] = (byte) ir.read();
+				int b = ir.read();
+				if (b == -1) {
+					throw new NullMsgException("消息中心接收到空报文。");
+				}
+				temp[i] = (byte) b;
 			}
 
 			int size = bytesToInt(temp);
