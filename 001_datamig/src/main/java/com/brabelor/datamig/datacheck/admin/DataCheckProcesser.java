@@ -225,8 +225,8 @@ public class DataCheckProcesser {
 
 	public List<Sql> parseCfg(String sqlCfg) {
 		List<Sql> sqlList = new ArrayList<Sql>();
-		sqlCfg = sqlCfg.replaceAll("/r", " ");
-		sqlCfg = sqlCfg.replaceAll("/n", " ");
+		sqlCfg = sqlCfg.replaceAll("\r", " ");
+		sqlCfg = sqlCfg.replaceAll("\n", " ");
 		// 先按照SQL拆分
 		String[] sqls = sqlCfg.split("</SQL>");
 		if (sqls.length < 1) {
