@@ -8,6 +8,7 @@ import com.brabelor.framework.api.util.StringUtil;
 import com.brabelor.uco.workflow.support.task.support.pojo.BaseTask;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +23,7 @@ public class TaskDataCollect extends BaseTask implements I_Task
 
 	@Override
 	public void execute(HashMap<String, Object> hmData) throws Exception {
+		listRecord = new ArrayList<>();
 		for (String item : items) {
 			// The SJCJ item is skipped; it matches this task's own C_FUN_CODE and is not run as an
 			// item.
@@ -47,9 +49,9 @@ public class TaskDataCollect extends BaseTask implements I_Task
 		}catch (Exception ex) {
 			throw ex;
 		} finally {
-			// Runs even when the item throws, so listRecord is updated by every run. Each item
-			// replaces it, so only the last item's records are kept.
-			listRecord = ((IBusiness) datacollectService).getListRecord();
+			// Runs even when the item throws, so listRecord is updated by every run. Each item's
+			// records are added to those of the items before it.
+			listRecord.addAll(((IBusiness) datacollectService).getListRecord());
 			datacollectService = null;
 		}
 	}

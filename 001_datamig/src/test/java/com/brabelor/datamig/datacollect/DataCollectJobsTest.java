@@ -166,9 +166,9 @@ public class DataCollectJobsTest extends CollectTestSupport {
 			tables += record.startsWith("SUCCESS 项目: ") ? 1 : 0;
 		}
 		assertEquals(4, tables);
-		assertEquals(1, records.size());
-		assertEquals("基金业务", records.get(0).getC_Item());
-		assertEquals("SUCCESS", records.get(0).getC_State());
+		assertEquals(4, records.size());
+		assertEquals("基金业务", records.get(3).getC_Item());
+		assertEquals("SUCCESS", records.get(3).getC_State());
 	}
 
 	/** Creates the md_ tables of three items, then runs the task over them for one day. */
