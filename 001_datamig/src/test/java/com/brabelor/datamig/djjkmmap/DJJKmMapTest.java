@@ -53,8 +53,12 @@ public class DJJKmMapTest extends KmMapFixture {
 		condition.put("C_YEAR", "2017");
 		KmMap row = (KmMap) service.queryByCondition(condition, new PageInation()).getDataList().get(0);
 		row.setC_KM_CODE("110201");
+		// the edit saves the row's year only
+		target("insert into md_km_map_djj (fjjdm, fyear, facctcode, c_km_code, fset) values ('P001', 2018, '110201', '110202', 1)");
 		service.insert(Arrays.<BasePojo> asList(row));
-		assertEquals("[[110201, 110201, 1, 1, C]]", rows("select facctcode, c_km_code, fset, fbaldc, fby from md_km_map_djj").toString());
+		assertEquals("[[110201, 110201, 1, 1, C], [110201, 110202, 1, null, null]]",
+				rows("select facctcode, c_km_code, fset, fbaldc, fby from md_km_map_djj order by fyear").toString());
+		target("delete from md_km_map_djj where fyear = 2018");
 		assertEquals("1", service.delMappedKmb(Arrays.asList(row), "false", "false"));
 
 		assertEquals(3, service.getUnMappedOldKmb("2017", "P001").size());

@@ -68,6 +68,16 @@ public class KmMapServiceTest extends KmMapFixture {
 		service.insert(Arrays.<BasePojo> asList(added));
 		assertEquals("[[1, 2017, GZ25, C, -1, PL1, JD_D, 110202]]",
 				rows("select fset, fyear, src, fby, fbaldc, c_plan_code, c_dv_jd_way, c_km_code from md_km_map where facctcode = '1109'").toString());
+		// a flat balance direction takes the subject's own way; an edit saves the row's year only
+		added.setfBALDC("平");
+		added.setC_DV_JD_WAY("JD_J");
+		added.setfYEAR(2018);
+		service.insert(Arrays.<BasePojo> asList(added));
+		added.setC_Src("GZ25");
+		added.setC_KM_CODE("110201");
+		service.insert(Arrays.<BasePojo> asList(added));
+		assertEquals("[[2017, -1, JD_D, 110202], [2018, 0, JD_J, 110201]]",
+				rows("select fyear, fbaldc, c_dv_jd_way, c_km_code from md_km_map where facctcode = '1109' order by 1").toString());
 	}
 
 	/** "true" in any case widens a save to the code's rows of every port and/or year; anything else keeps the rows given. */

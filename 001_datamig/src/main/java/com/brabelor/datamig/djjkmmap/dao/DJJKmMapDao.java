@@ -518,6 +518,8 @@ public class DJJKmMapDao  extends GeneralDao {
 				pstmt2.setString(29, km.getfACCTCODE());
 				//fsetid
 				pstmt2.setString(30, rs.getString("c_port_code"));
+				//fyear
+				pstmt2.setInt(31, km.getfYEAR());
 
 				// Runs on the caller's connection, so commit and rollback belong to the caller.
 				pstmt2.executeUpdate();

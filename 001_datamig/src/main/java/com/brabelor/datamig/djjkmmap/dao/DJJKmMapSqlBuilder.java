@@ -261,8 +261,8 @@ public class DJJKmMapSqlBuilder implements SQLBuilder{
 	}
 
 	/**
-	 * Binding order follows the set list: 28 values, then account code and fund code for the where
-	 * clause.
+	 * Binding order follows the set list: 28 values, then account code, fund code and year for the
+	 * where clause.
 	 */
 	public String saveMappingKmbByKmCode() {
 		
@@ -275,7 +275,7 @@ public class DJJKmMapSqlBuilder implements SQLBuilder{
 		buf.append(" a.C_SEC_CODE = ?,a.C_MKT_CODE = ? ,A.FSET = ?,A.FACCTNAME = ?, ");
 		buf.append(" a.SRC = ?/*, a.c_fset = ?,a.c_year = ?*/,a.C_PORT_CLS_CODE = ?, ");
 		buf.append(" a.facctdetail = ?,a.fby = ?,a.fbaldc = ?");
-		buf.append("  where a.facctcode = ? and a.fjjdm =  ? ");
+		buf.append("  where a.facctcode = ? and a.fjjdm =  ? and a.fyear = ? ");
 		
 		return buf.toString();
 	}

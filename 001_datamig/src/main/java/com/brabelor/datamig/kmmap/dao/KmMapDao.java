@@ -465,7 +465,7 @@ public class KmMapDao extends GeneralDao {
 
 			rs = pstmt.executeQuery();
 			// Add or update is chosen from the "新增" prefix of C_Src; the same prefix decides
-			// parameters 17, 24 and 31 below.
+			// parameters 17 and 24 below.
 			while (rs.next()) {
 				if (km.getC_Src().startsWith("新增")) {
 					sql = kmbSqlBuilder.AddMappingKm();
@@ -493,9 +493,10 @@ public class KmMapDao extends GeneralDao {
 				if (km.getC_Src().startsWith("新增")) {
 					if (km.getfBALDC().equals("借")) {
 						pstmt2.setString(17, "JD_J");
-					}
-					if (km.getfBALDC().equals("贷")) {
+					} else if (km.getfBALDC().equals("贷")) {
 						pstmt2.setString(17, "JD_D");
+					} else {
+						pstmt2.setString(17, km.getC_DV_JD_WAY());
 					}
 				} else {
 					pstmt2.setString(17, km.getC_DV_JD_WAY());
@@ -521,10 +522,9 @@ public class KmMapDao extends GeneralDao {
 				pstmt2.setInt(28, convertfbaldc(km.getfBALDC()));
 				pstmt2.setString(29, km.getfACCTCODE());
 				pstmt2.setString(30, rs.getString("c_port_code"));
-				// Only the add statement takes a 31st parameter, the year; the update statement
-				// uses 30.
+				// Both statements take the year as the 31st parameter.
+				pstmt2.setInt(31, km.getfYEAR());
 				if (km.getC_Src().startsWith("新增")) {
-					pstmt2.setInt(31, km.getfYEAR());
 					pstmt2.execute();
 				} else {
 					pstmt2.executeUpdate();

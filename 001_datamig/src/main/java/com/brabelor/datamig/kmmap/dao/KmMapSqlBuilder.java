@@ -290,7 +290,7 @@ public class KmMapSqlBuilder implements SQLBuilder{
 	 }
 	 
 	 /**
-	  * This takes 30 parameters: 28 in the SET list, then facctcode and fjjdm. The c_fset and
+	  * This takes 31 parameters: 28 in the SET list, then facctcode, fjjdm and fyear. The c_fset and
 	  * c_year assignments sit inside a SQL comment and take no placeholder.
 	  */
 	 public String saveMappingKmbByKmCode(){
@@ -303,7 +303,7 @@ public class KmMapSqlBuilder implements SQLBuilder{
 			buf.append(" a.C_SEC_CODE = ?,a.C_MKT_CODE = ? ,A.FSET = ?,A.FACCTNAME = ?, " );
 			buf.append(" a.SRC = ?/*, a.c_fset = ?,a.c_year = ?*/,a.C_PORT_CLS_CODE = ?, " );
 			buf.append(" a.facctdetail = ?,a.fby = ?,a.fbaldc = ?");
-			buf.append(" where a.facctcode = ? and a.fjjdm = ? " );
+			buf.append(" where a.facctcode = ? and a.fjjdm = ? and a.fyear = ? " );
 			return buf.toString();
 		}
 		
