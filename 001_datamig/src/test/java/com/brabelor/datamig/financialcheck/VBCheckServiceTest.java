@@ -43,15 +43,17 @@ public class VBCheckServiceTest extends DataMigTestSupport {
 						+ "(2024, 'F1', '1002', '1002.01', 'P1', 'CK'), (2024, 'F1', '11020101600000', '1102.01.600000', 'P1', 'GP')");
 	}
 
-	/** Runs one check for F1 on 2024-06-28 and gives the state and message its record ends with. */
-	private String check(String link, String flag) {
+	/** Runs the checks for F1 on 2024-06-28 and gives the state and message the last record ends with. */
+	private String check(String link, String... flags) {
 		HashMap<String, Object> para = new HashMap<String, Object>();
 		para.put("C_PORT_CODE", "F1");
 		para.put("D_DATE", "2024-06-28");
 		para.put("dbMARK", link);
 		para.put("isMapExe", "False");
 		para.put("C_OPER_CODE", "FCCHK" + (++run));
-		para.put(flag, "1");
+		for (String flag : flags) {
+			para.put(flag, "1");
+		}
 		service(IVBCheckService.class).doBusOper(para);
 		List<BEN_RECORD> records = RunMonitor.getInstance().getRecords("FCCHK" + run);
 		last = records.get(records.size() - 1);
@@ -86,6 +88,9 @@ public class VBCheckServiceTest extends DataMigTestSupport {
 		// an old sheet without total rows
 		target("delete from T_D_OD_GZ where A1 = 'HJ'");
 		assertEquals("WARN:未找到符合条件的核对数据", check("2.5", "ckGZB"));
+		// the next selected check still runs
+		balances();
+		assertEquals(AGREE, check("2.5", "ckGZB", "ckYEB"));
 	}
 
 	/** A V4.5 link reads the old system's own valuation, stock and voucher rows by port code. */
@@ -120,6 +125,12 @@ public class VBCheckServiceTest extends DataMigTestSupport {
 	public void balanceTable() throws Exception {
 		balances();
 		agreesThenDiffers("ckYEB", "update T_F_BM_BAL set N_M_BAL = 600, N_PM_BAL = 600");
+		// an old ledger row without a balance row keeps its figures
+		target("insert into T_D_OD_YE (C_PATH, C_CFG_CODE, D_DATE, FACCTCODE, FACCTNAME, FISDETAIL, FAENDBAL, FENDBAL, FBENDBAL, FBDEBIT, "
+				+ "FBCREDIT) values ('YEF1.DBF', 'YE', " + DAY + ", '11020101600000', '浦发银行', 1, 100, 1200, 1200, 0, 0)");
+		assertEquals(DIFFER, check("2.5", "ckYEB"));
+		assertTrue(last.getC_Mes_Detail().matches("(?s).*\\{(?=[^{}]*\"c_KM_CODE2\":\"11020101600000\")(?=[^{}]*\"n_PORT_MONEY2\":1.2E\\+3[,}])[^{}]*}.*"));
+		target("delete from T_D_OD_YE where FACCTCODE = '11020101600000'");
 		// a subject pair ignored for the port and year is left out
 		target("insert into T_D_KM_IGNORE values ('F1', '2024', '1002.01', '1002')");
 		assertEquals("WARN:当日无数据", check("2.5", "ckYEB"));
@@ -200,6 +211,10 @@ public class VBCheckServiceTest extends DataMigTestSupport {
 		// the transfer ledger keeps its own fee, tax, investment class and issue mode
 		target("update T_D_OD_YGZ_CJSR_MX set C_FEE_CODE = 'ZZS_XX_ZR', C_TAX_TYPE = 'XXS_ZR', C_DV_INVEST_CLS = 'IC_TD', C_DV_ISSUE_MODE = 'SS'");
 		agreesThenDiffers("ckYGZ_CJSR_MX", "update T_D_OD_YGZ_CJSR_MX set FJZYE = 90");
+		// a bond of exchange flag G is found on the Shanghai market
+		target("update T_D_OD_YGZ_CJSR_MX set FJZYE = 100, FZQPZ = 'ZQ', FSZSH = 'G'", "update T_P_SV_SEC_BASE set C_SEC_VAR_CODE = 'ZQ_GZ'",
+				"update T_R_FR_VAT_ZR set C_SEC_VAR_CODE = 'ZQ_GZ'", "delete from md_cszqxx", "insert into md_cszqxx values ('600000', '600000')");
+		assertEquals(AGREE, check("2.5", "ckYGZ_CJSR_MX"));
 	}
 
 	/** A side without the day's data ends the check with a warning naming it; no data source chosen, with a warning too. */

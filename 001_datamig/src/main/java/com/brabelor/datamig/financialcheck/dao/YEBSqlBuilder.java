@@ -30,14 +30,15 @@ public class YEBSqlBuilder implements SQLBuilder {
         buffer.append(" AA.C_DC_CODE, ");
         buffer.append(" AA.N_AMOUNT, ");
         // The outer columns are multiplied by bal.n_way from the joined balance row. When no
-        // balance row matches, n_way is null and every product on that row comes out null.
+        // balance row matches, n_way is null: the new side's products come out null and the old
+        // ledger's figures keep their own sign.
         buffer.append(" AA.N_ORIG_MONEY * bal.n_way AS N_ORIG_MONEY, ");
         buffer.append(" AA.N_PORT_MONEY * bal.n_way AS N_PORT_MONEY, ");
         buffer.append(" AA.C_KM_CODE2, ");
         buffer.append(" AA.C_KM_NAME2, ");
         buffer.append(" AA.N_AMOUNT2, ");
-        buffer.append(" AA.N_ORIG_MONEY2 * bal.n_way AS N_ORIG_MONEY2, ");
-        buffer.append(" AA.N_PORT_MONEY2 * bal.n_way AS N_PORT_MONEY2, ");
+        buffer.append(" AA.N_ORIG_MONEY2 * NVL(bal.n_way, 1) AS N_ORIG_MONEY2, ");
+        buffer.append(" AA.N_PORT_MONEY2 * NVL(bal.n_way, 1) AS N_PORT_MONEY2, ");
         buffer.append(" AA.N_AMOUNT_DIFF, ");
         buffer.append(" (AA.N_ORIG_MONEY - AA.N_ORIG_MONEY2) * bal.n_way AS N_ORIG_MONEY_DIFF, ");
         buffer.append(" (AA.N_PORT_MONEY - AA.N_PORT_MONEY2) * bal.n_way AS N_PORT_MONEY_DIFF, ");
@@ -48,8 +49,8 @@ public class YEBSqlBuilder implements SQLBuilder {
         buffer.append(" AA.DIFF, ");
         buffer.append(" BAL.N_PM_DEB * BAL.N_WAY AS N_PM_DEB, ");
         buffer.append(" BAL.N_PM_CRE * BAL.N_WAY AS N_PM_CRE, ");
-        buffer.append(" AA.N_PM_DEB2 * BAL.N_WAY AS N_PM_DEB2, ");
-        buffer.append(" AA.N_PM_CRE2 * BAL.N_WAY AS N_PM_CRE2 ");
+        buffer.append(" AA.N_PM_DEB2 * NVL(BAL.N_WAY, 1) AS N_PM_DEB2, ");
+        buffer.append(" AA.N_PM_CRE2 * NVL(BAL.N_WAY, 1) AS N_PM_CRE2 ");
         buffer.append(" from ( ");
         // Mapping rows in B drive this branch, and both sides are left joined to it. A row
         // survives the WHERE below only if at least one side matched.
@@ -144,8 +145,8 @@ public class YEBSqlBuilder implements SQLBuilder {
         buffer.append(" AA.C_KM_CODE2, ");
         buffer.append(" AA.C_KM_NAME2, ");
         buffer.append(" AA.N_AMOUNT2, ");
-        buffer.append(" AA.N_ORIG_MONEY2 * bal.n_way AS N_ORIG_MONEY2, ");
-        buffer.append(" AA.N_PORT_MONEY2 * bal.n_way AS N_PORT_MONEY2, ");
+        buffer.append(" AA.N_ORIG_MONEY2 * NVL(bal.n_way, 1) AS N_ORIG_MONEY2, ");
+        buffer.append(" AA.N_PORT_MONEY2 * NVL(bal.n_way, 1) AS N_PORT_MONEY2, ");
         buffer.append(" AA.N_AMOUNT_DIFF, ");
         buffer.append(" (AA.N_ORIG_MONEY - AA.N_ORIG_MONEY2) * bal.n_way AS N_ORIG_MONEY_DIFF, ");
         buffer.append(" (AA.N_PORT_MONEY - AA.N_PORT_MONEY2) * bal.n_way AS N_PORT_MONEY_DIFF, ");
@@ -154,8 +155,8 @@ public class YEBSqlBuilder implements SQLBuilder {
         buffer.append(" AA.DIFF, ");
         buffer.append(" BAL.N_PM_DEB * BAL.N_WAY AS N_PM_DEB, ");
         buffer.append(" BAL.N_PM_CRE * BAL.N_WAY AS N_PM_CRE, ");
-        buffer.append(" AA.N_PM_DEB2 * BAL.N_WAY AS N_PM_DEB2, ");
-        buffer.append(" AA.N_PM_CRE2 * BAL.N_WAY AS N_PM_CRE2 ");
+        buffer.append(" AA.N_PM_DEB2 * NVL(BAL.N_WAY, 1) AS N_PM_DEB2, ");
+        buffer.append(" AA.N_PM_CRE2 * NVL(BAL.N_WAY, 1) AS N_PM_CRE2 ");
         buffer.append(" from ( ");
         buffer.append(" SELECT DISTINCT TRIM(FJJDM) AS C_PORT_CODE,  A.C_KM_CODE, ");
         buffer.append(" A.C_KM_NAME, ");
@@ -385,8 +386,8 @@ public class YEBSqlBuilder implements SQLBuilder {
         buffer.append(" AA.C_KM_CODE2, ");
         buffer.append(" AA.C_KM_NAME2, ");
         buffer.append(" AA.N_AMOUNT2, ");
-        buffer.append(" AA.N_ORIG_MONEY2 * bal.n_way AS N_ORIG_MONEY2, ");
-        buffer.append(" AA.N_PORT_MONEY2 * bal.n_way AS N_PORT_MONEY2, ");
+        buffer.append(" AA.N_ORIG_MONEY2 * NVL(bal.n_way, 1) AS N_ORIG_MONEY2, ");
+        buffer.append(" AA.N_PORT_MONEY2 * NVL(bal.n_way, 1) AS N_PORT_MONEY2, ");
         buffer.append(" AA.N_AMOUNT_DIFF, ");
         buffer.append(" (AA.N_ORIG_MONEY - AA.N_ORIG_MONEY2) * bal.n_way AS N_ORIG_MONEY_DIFF, ");
         buffer.append(" (AA.N_PORT_MONEY - AA.N_PORT_MONEY2) * bal.n_way AS N_PORT_MONEY_DIFF, ");

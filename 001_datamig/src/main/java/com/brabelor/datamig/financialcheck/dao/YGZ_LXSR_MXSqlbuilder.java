@@ -311,7 +311,7 @@ public class YGZ_LXSR_MXSqlbuilder implements SQLBuilder {
 		buf.append("                 on f.fscdm = e.c_sec_mkt_code ");
 		buf.append("                 and e.c_mkt_code = case a.fszsh ");
 		buf.append("                     when  'S' then 'XSHE'");
-		buf.append("                        when 'H' then 'XSHG' end");
+		buf.append("                        when 'H' then 'XSHG' when 'G' then 'XSHG' end");
 		buf.append("                 /*债券 */");
 		buf.append("               left JOIN (select distinct C_SEC_CODE,");
 		buf.append("                                C_SEC_VAR_CODE,");

@@ -62,49 +62,86 @@ public class VBCheckServiceImpl extends BaseOper implements IVBCheckService
         	execProcCode = (String) hmData.get("C_OPER_CODE");
         	
         	
+        	// Each check ends its own record before it throws, so a failed check is only logged and
+        	// the next selected check still runs.
         	if(hmData.containsKey("ckGZB")){
-        		GZBProcesser gzb = new GZBProcesser(sender,execProcCode);
-        		gzb.run(portCode, date,dbMARK);
+        		try {
+        			GZBProcesser gzb = new GZBProcesser(sender,execProcCode);
+        			gzb.run(portCode, date,dbMARK);
+        		} catch (Exception e) {
+        			logger.log(e.getMessage(), e);
+        		}
         	}
         	if(hmData.containsKey("ckYEB")){
-        		YEBPorcesser yeb = new YEBPorcesser(sender,execProcCode);
-        		// Only the YEB check takes isMapExe, which it reads as text.
-        		yeb.run(portCode, date,(String)hmData.get("isMapExe"),dbMARK);
+        		try {
+        			YEBPorcesser yeb = new YEBPorcesser(sender,execProcCode);
+        			// Only the YEB check takes isMapExe, which it reads as text.
+        			yeb.run(portCode, date,(String)hmData.get("isMapExe"),dbMARK);
+        		} catch (Exception e) {
+        			logger.log(e.getMessage(), e);
+        		}
         	}
         	if(hmData.containsKey("ckLSYEB")){
-        		LSYEBPorcesser lsyeb = new LSYEBPorcesser(sender,execProcCode);
-            	lsyeb.run(portCode, date);
+        		try {
+        			LSYEBPorcesser lsyeb = new LSYEBPorcesser(sender,execProcCode);
+            		lsyeb.run(portCode, date);
+        		} catch (Exception e) {
+        			logger.log(e.getMessage(), e);
+        		}
         	}
         	if(hmData.containsKey("ckQCS")){
-        		QCSProcesser qcs = new QCSProcesser(sender,execProcCode);
-            	qcs.run(portCode, date);
+        		try {
+        			QCSProcesser qcs = new QCSProcesser(sender,execProcCode);
+            		qcs.run(portCode, date);
+        		} catch (Exception e) {
+        			logger.log(e.getMessage(), e);
+        		}
         	}
         	if(hmData.containsKey("ckPZB")){
-        		PZBPorcesser pzb = new PZBPorcesser(sender,execProcCode);
-            	pzb.run(portCode, date,dbMARK);
+        		try {
+        			PZBPorcesser pzb = new PZBPorcesser(sender,execProcCode);
+            		pzb.run(portCode, date,dbMARK);
+        		} catch (Exception e) {
+        			logger.log(e.getMessage(), e);
+        		}
         	}
         	if(hmData.containsKey("ckHZJKQSB")){
-        		HZJKQSBProcesser hzjkqsb = new HZJKQSBProcesser(sender,execProcCode);
-        		hzjkqsb.run(portCode, date);
+        		try {
+        			HZJKQSBProcesser hzjkqsb = new HZJKQSBProcesser(sender,execProcCode);
+        			hzjkqsb.run(portCode, date);
+        		} catch (Exception e) {
+        			logger.log(e.getMessage(), e);
+        		}
         	}
         	if(hmData.containsKey("ckYGZ_GZZZ")){
-        		YGZ_GZZZ_MXProcesser gzzz = new YGZ_GZZZ_MXProcesser(sender,execProcCode);
-            	gzzz.run(portCode, date);
+        		try {
+        			YGZ_GZZZ_MXProcesser gzzz = new YGZ_GZZZ_MXProcesser(sender,execProcCode);
+            		gzzz.run(portCode, date);
+        		} catch (Exception e) {
+        			logger.log(e.getMessage(), e);
+        		}
         	}
         	if(hmData.containsKey("ckYGZ_LXSR_MX")){
-        		YGZ_LXSR_MXProcesser lxsr = new YGZ_LXSR_MXProcesser(sender,execProcCode);
-        		lxsr.run(portCode, date);
+        		try {
+        			YGZ_LXSR_MXProcesser lxsr = new YGZ_LXSR_MXProcesser(sender,execProcCode);
+        			lxsr.run(portCode, date);
+        		} catch (Exception e) {
+        			logger.log(e.getMessage(), e);
+        		}
         	}
         	if(hmData.containsKey("ckYGZ_CJSR_MX")){
-        		YGZ_CJSR_MXProcesser cjsr = new YGZ_CJSR_MXProcesser(sender,execProcCode);
-        		cjsr.run(portCode, date);
+        		try {
+        			YGZ_CJSR_MXProcesser cjsr = new YGZ_CJSR_MXProcesser(sender,execProcCode);
+        			cjsr.run(portCode, date);
+        		} catch (Exception e) {
+        			logger.log(e.getMessage(), e);
+        		}
         	}
         	
         }
         catch (Exception e)
         {
-            // Any exception stops the remaining checks and is only logged; the caller always gets
-            // an empty string.
+            // The caller always gets an empty string; the checks' states are in their records.
             logger.log(e.getMessage(), e);
         }
         return result;
