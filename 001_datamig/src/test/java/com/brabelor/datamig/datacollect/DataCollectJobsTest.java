@@ -78,18 +78,19 @@ public class DataCollectJobsTest extends CollectTestSupport {
 		return list;
 	}
 
-	/** Job 4: the rows of the date range go to md_ (a NULL number stays NULL), counted in the record and the migration log. */
+	/** Job 4: the rows of the date range go to md_ (a NULL number stays NULL, a time of day is kept), counted in the record and the migration log. */
 	@Test
 	public void migratesTheRowsOfTheDates() throws Exception {
 		init("A{port}JJYWXX");
 		HashMap<String, Object> hmData = oper("DataMig", "A{port}JJYWXX", "基金业务(1)");
 		hmData.put("srcTable", "A001JJYWXX");
 		hmData.put("DATECOL", "FDATE");
-		hmData.put("D_BEGIN", "20240105");
+		hmData.put("D_BEGIN", "20240104");
 		hmData.put("D_END", "20240105");
-		source("update A001JJYWXX set FJE = null where FDATE = DATE '2024-01-05'");
+		source("update A001JJYWXX set FJE = null, FDATE = TIMESTAMP '2024-01-04 10:30:00' where FDATE = DATE '2024-01-05'");
 		run(hmData);
-		assertEquals(Arrays.<Object> asList("510001", "2.5", "001", null), rows("select FJJDM, SRC, C_FSET, FJE from md_JJYWXX").get(0));
+		assertEquals(Arrays.<Object> asList("510001", "2.5", "001", null, "2024-01-04 10:30"),
+				rows("select FJJDM, SRC, C_FSET, FJE, to_char(FDATE, 'yyyy-mm-dd hh24:mi') from md_JJYWXX").get(0));
 		assertEquals(1, rows("select * from md_JJYWXX").size());
 		assertEquals("SUCCESS 【A001JJYWXX】表数据迁移成功", records().get(1));
 		assertEquals(1, rows("select * from T_D_DATAMIG where C_FUN_CLS = 'DATA_MIG' and C_COUNT = 1").size());

@@ -32,8 +32,8 @@ public class DateType  implements GetValUtil{
 		return "DATE";
 	}
 	public void setValue(ResultSet rs,String colName,PreparedStatement pstmt,int xh) throws SQLException{
-		// A null source value is passed on to setDate unchanged.
-		pstmt.setDate(xh,rs.getDate(colName));
+		// A null source value is passed on to setTimestamp unchanged; the time of day is kept.
+		pstmt.setTimestamp(xh,rs.getTimestamp(colName));
 	}
 	public Object ToColValue(Object value) throws SQLException {
 		return null;
