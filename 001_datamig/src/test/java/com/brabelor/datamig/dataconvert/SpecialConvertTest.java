@@ -19,8 +19,8 @@ public class SpecialConvertTest extends DataMigTestSupport {
 
 	@Before
 	public void clean() throws Exception {
-		target("delete from T_D_SQLCFG", "delete from T_P_CO_TRADE_COMM", "delete from T_D_AC_TRADE_SALE",
-				"delete from T_D_AC_TRADE_SALE_FEE", "delete from T_P_SV_SEC_BASE");
+		target("alter table T_D_AC_TRADE_SALE_FEE drop constraint if exists FEE_BELOW_ONE", "delete from T_D_SQLCFG",
+				"delete from T_P_CO_TRADE_COMM", "delete from T_D_AC_TRADE_SALE", "delete from T_D_AC_TRADE_SALE_FEE", "delete from T_P_SV_SEC_BASE");
 		for (String table : new String[] { "md_t_cssysjj (FSETCODE varchar(20), FJJDM varchar(20), SRC varchar(20))",
 				"md_v_csyjlv (FSETCODE varchar(20), FZQLB varchar(50), FEE varchar(20), FSZSH varchar(5), FXWGD varchar(20),"
 						+ " FJYDM varchar(20), FYJLV number(10,4), FZDYJ number(10,2), FQYDATE date, FTJLB varchar(5), FSH number(1), SRC varchar(20))",
@@ -85,6 +85,11 @@ public class SpecialConvertTest extends DataMigTestSupport {
 					+ "', " + t[2] + ", 0, " + t[3] + ", 'T', '1002', 2, 'u', 'c', " + t[4] + ")");
 		}
 		assertEquals("更新了17条数据！", convert("开放申赎业务先进先出"));
+		// a run whose insert fails is reported and leaves the rows of the run before
+		target("alter table T_D_AC_TRADE_SALE_FEE add constraint FEE_BELOW_ONE check (N_FEE_MONEY < 1) NOCHECK");
+		assertEquals("转换失败,", convert("开放申赎业务先进先出").substring(0, 5));
+		target("alter table T_D_AC_TRADE_SALE_FEE drop constraint FEE_BELOW_ONE");
+		assertEquals(17, rows("select * from T_D_AC_TRADE_SALE").size());
 		assertEquals("更新了17条数据！", convert("开放申赎业务先进先出"));
 		assertEquals("[[CWSS_SGQR, 100, 200, 100, 2024-01-02], [CWSS_SGQR, 20, 40, 20, 2024-01-03],"
 				+ " [CWSS_SGQR, 30, 60, null, 2024-01-03], [CWSS_SGQR, 50, 50, null, 2024-01-08], [CWSS_SGQR, 250, 125, 250, 2024-01-08],"

@@ -735,6 +735,7 @@ public class DataConvertDao extends GeneralDao{
 		List<OtcTradeFee> shfeeList =  new ArrayList();
 		try {
 			conn = this.loadNewConnection();
+			conn.setAutoCommit(false);
 			// Earlier rows are removed first, by the 'gz25迁移' marker, portfolio, date range and
 			// CWSS type. Rerunning the same range therefore replaces data instead of duplicating
 			// it.
@@ -1030,8 +1031,12 @@ public class DataConvertDao extends GeneralDao{
 			for(OtcTradeFee pojo : shfeeList){
 				this.insertSSfee(pojo, conn);				
 			}		
+			conn.commit();
+			conn.setAutoCommit(true);
 		} catch(Exception e) {
-			e.printStackTrace();
+			// The run is one transaction: a failure keeps the earlier rows and is reported.
+			this.endTransFinal(conn, true);
+			throw new DataAccessException("赎申迁移失败：" + e.getMessage(), e);
 		} finally {
 			this.releaseConnection(conn);
 		}
@@ -1110,8 +1115,7 @@ public class DataConvertDao extends GeneralDao{
 			}	
 			return 	sqList;
 		} catch(Exception e) {
-			e.printStackTrace();
-			return 	sqList;
+			throw new DataAccessException("查询失败：" + e.getMessage(), e);
 		} finally {
 			this.closeResultSetFinal(rs);
 			this.closeStatementFinal(pst);
@@ -1190,8 +1194,7 @@ public class DataConvertDao extends GeneralDao{
 			}	
 			return 	resultList;
 		} catch(Exception e) {
-			e.printStackTrace();
-			return 	resultList;
+			throw new DataAccessException("查询失败：" + e.getMessage(), e);
 		} finally {
 			this.closeResultSetFinal(rs);
 			this.closeStatementFinal(pst);
@@ -1266,8 +1269,7 @@ public class DataConvertDao extends GeneralDao{
 			}	
 			return 	resultList;
 		} catch(Exception e) {
-			e.printStackTrace();
-			return 	resultList;
+			throw new DataAccessException("查询失败：" + e.getMessage(), e);
 		} finally {
 			this.closeResultSetFinal(rs);
 			this.closeStatementFinal(pst);
@@ -1348,8 +1350,7 @@ public class DataConvertDao extends GeneralDao{
 			}	
 			return 	resultList;
 		} catch(Exception e) {
-			e.printStackTrace();
-			return 	resultList;
+			throw new DataAccessException("查询失败：" + e.getMessage(), e);
 		} finally {
 			this.closeResultSetFinal(rs);
 			this.closeStatementFinal(pst);
